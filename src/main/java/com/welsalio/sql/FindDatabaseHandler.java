@@ -1,0 +1,25 @@
+package com.welsalio.sql;
+
+import com.welsalio.sqlite.xray.protocol.request.FindDatabaseRequest;
+import com.welsalio.sqlite.xray.protocol.request.Request;
+
+class FindDatabaseHandler extends RequestHandler {
+
+  FindDatabaseHandler(DatabaseGateway gateway) {
+    super(gateway);
+  }
+
+  @Override byte opCode() {
+    return 1;
+  }
+
+  /**
+   * Only valid for requests whose content is a FindDatabaseRequest; otherwise the cast fails.
+   */
+  @Override byte[] handle(Request request) {
+    FindDatabaseRequest requestContent = (FindDatabaseRequest) request.content(new FindDatabaseRequest());
+    String databaseName = requestContent.databaseName();
+    // A missing database gives a false success flag, not an error.
+    return buildResponse(new FindDatabaseTask(this, databaseName));
+  }
+}
