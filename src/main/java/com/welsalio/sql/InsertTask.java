@@ -1,0 +1,34 @@
+package com.welsalio.sql;
+
+import com.welsalio.sqlite.xray.google.fbs.FlatBufferBuilder;
+import com.welsalio.sqlite.xray.protocol.request.ExecuteInsertRequest;
+import com.welsalio.sqlite.xray.protocol.response.ExecuteInsertResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class InsertTask implements Operation<FlatBufferBuilder, Reply> {
+
+  final ExecuteInsertHandler handler;
+  final ExecuteInsertRequest request;
+  final String databaseName;
+  final String statement;
+
+  InsertTask(ExecuteInsertHandler handler, ExecuteInsertRequest request, String databaseName,
+      String statement) {
+    this.handler = handler;
+    this.request = request;
+    this.databaseName = databaseName;
+    this.statement = statement;
+  }
+
+  @Override public Reply apply(FlatBufferBuilder builder) {
+    List<BoundValue> values = new ArrayList<>();
+    for (int i = 0; i < request.valuesLength(); i++) {
+      values.add(BoundValue.of(request.values(i)));
+    }
+    long rowId = handler.gateway.insert(databaseName, statement, values);
+    // Content type 5 marks the content as an ExecuteInsertResponse.
+    return new Reply((byte) 5, ExecuteInsertResponse.createExecuteInsertResponse(builder, rowId));
+  }
+}

@@ -1,0 +1,35 @@
+package com.welsalio.sql;
+
+import com.welsalio.sqlite.xray.google.fbs.FlatBufferBuilder;
+import com.welsalio.sqlite.xray.protocol.request.ExecuteUpdateOrDeleteRequest;
+import com.welsalio.sqlite.xray.protocol.response.ExecuteUpdateOrDeleteResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class UpdateOrDeleteTask implements Operation<FlatBufferBuilder, Reply> {
+
+  final ExecuteUpdateOrDeleteHandler handler;
+  final ExecuteUpdateOrDeleteRequest request;
+  final String databaseName;
+  final String statement;
+
+  UpdateOrDeleteTask(ExecuteUpdateOrDeleteHandler handler, ExecuteUpdateOrDeleteRequest request,
+      String databaseName, String statement) {
+    this.handler = handler;
+    this.request = request;
+    this.databaseName = databaseName;
+    this.statement = statement;
+  }
+
+  @Override public Reply apply(FlatBufferBuilder builder) {
+    List<BoundValue> values = new ArrayList<>();
+    for (int i = 0; i < request.valuesLength(); i++) {
+      values.add(BoundValue.of(request.values(i)));
+    }
+    int affected = handler.gateway.updateOrDelete(databaseName, statement, values);
+    // Content type 6 marks the content as an ExecuteUpdateOrDeleteResponse.
+    return new Reply((byte) 6,
+        ExecuteUpdateOrDeleteResponse.createExecuteUpdateOrDeleteResponse(builder, affected));
+  }
+}
