@@ -1,0 +1,54 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.http.okhttp.api.Api;
+import com.http.okhttp.base.SaveData;
+import com.http.okhttp.base.UserModel;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+/** {@code @Rule public final BackendRule backend = new BackendRule();} a fresh stand-in backend per test, Api pointed at it. */
+public class BackendRule extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = BackendServer.start(0);
+        Api.setBaseUrl(server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public State state() {
+        return server.state;
+    }
+
+    /** Logs a user of the server's state in on the app side (SaveData). */
+    public State.User login(String uid) {
+        State.User u = state().users.get(uid);
+        UserModel model = new UserModel();
+        model.setId(u.id);
+        model.setUser_id(u.id);
+        model.setUser_nickname(u.user_nickname);
+        model.setToken(u.token);
+        SaveData.refreshUserConfig(model);
+        return u;
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    public void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
