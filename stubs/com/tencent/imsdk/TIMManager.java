@@ -61,6 +61,10 @@ public class TIMManager {
         listeners.add(listener);
     }
 
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
         return conversation(loginUser, type, peer);
     }

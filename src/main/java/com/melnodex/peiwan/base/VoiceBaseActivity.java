@@ -426,7 +426,7 @@ public class VoiceBaseActivity extends LiveActivity implements View.OnClickListe
      * 设置直播音量
      */
     protected void setRtcVolume(int position) {
-        RtcManager.getRtcEngine().adjustPlaybackSignalVolume(voiceVolume);
+        RtcManager.getRtcEngine().adjustPlaybackSignalVolume(position);
         voiceVolume = position;
         // Position 0 sets the music stream to 0 and mutes the microphone. Any other position sets
         // the stream to index 5, whatever its value.

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -410,7 +411,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
      * 音乐菜单
      */
     private void clickMusicMenu() {
-        PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 musicPlayListDialog = new MusicPlayListDialog(LiveRoomActivity.this);
@@ -847,7 +848,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
 
     @Override
     public void onRoomCallbackSendPhoto() {
-        PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -2117,9 +2118,9 @@ public class LiveRoomActivity extends VoiceBaseActivity
             @Override
             public void onSuccess(String responseInfo, Call call, Response response) {
                 JsonRequestBase jsonRequestBase = JsonRequestBase.getJsonObj(responseInfo, JsonRequestBase.class);
-                getRoomInfo().getVoice().setType(type);
 
                 if (jsonRequestBase.isOk()) {
+                    getRoomInfo().getVoice().setType(type);
                     if (type == 2) { //显示比例选择弹窗
                         showRadioDialog(type);
                     } else {
