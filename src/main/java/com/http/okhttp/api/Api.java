@@ -61,6 +61,14 @@ public class Api {
         request("/user_api/wealth", "uid", uid, "token", token).execute(callback);
     }
 
+    public static void getGiftList(StringCallback callback) {
+        request("/gift_api/gift_list").execute(callback);
+    }
+
+    public static void getBagGiftList(String uid, String token, StringCallback callback) {
+        request("/gift_api/bag_list", "uid", uid, "token", token).execute(callback);
+    }
+
     public static void doGetGiftEarningsUser(String roomId, StringCallback callback) {
         request("/voice_api/gift_users", "room_id", roomId).execute(callback);
     }

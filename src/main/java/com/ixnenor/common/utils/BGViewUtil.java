@@ -19,7 +19,7 @@ public class BGViewUtil {
      * 渐显 / 渐隐
      */
     public static void alpha(View view, boolean show) {
-        view.setVisibility(View.VISIBLE);
+        if (show) view.setVisibility(View.VISIBLE);
         view.animate().alpha(show ? 1f : 0f).setDuration(300)
                 .withEndAction(() -> view.setVisibility(show ? View.VISIBLE : View.GONE)).start();
     }
