@@ -1,0 +1,24 @@
+// Stands in for gcssloop RCImageView (not served on Maven Central): an ImageView drawn clipped to a circle.
+package com.gcssloop.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class RCImageView extends ImageView {
+  private final Path clip = new Path();
+
+  public RCImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+    clip.reset();
+    clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+    canvas.clipPath(clip);
+    super.onDraw(canvas);
+  }
+}
