@@ -44,8 +44,13 @@ public class ToEvaluateActivityTest {
         a.starRating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.starRating.getWidth() * part, 5, 0));
     }
 
+    /** Re-arms ButterKnife's debounced clicks (a static flag, reset by a posted task). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String submit(ToEvaluateActivity a) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced click through again
+        idle();
         int shown = ShadowToast.shownToastCount();
         a.submit.performClick();
         backend.await(() -> ShadowToast.shownToastCount() > shown);
@@ -88,8 +93,9 @@ public class ToEvaluateActivityTest {
         assertEquals("该订单已评价", submit(again));
         assertFalse(again.isFinishing());
         assertEquals("准时", order().label_name);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         again.returnim.performClick();
         assertTrue(again.isFinishing());
+        idle();
     }
 }
