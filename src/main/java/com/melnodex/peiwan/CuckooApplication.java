@@ -1,0 +1,65 @@
+package com.melnodex.peiwan;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.blankj.utilcode.util.Utils;
+import com.melnodex.peiwan.event.LiveHostTimerEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Locale;
+
+public class CuckooApplication extends Application {
+
+    private static CuckooApplication instances;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private long liveStartTime;
+    private boolean liveTiming;
+
+    // 主播计时：每秒发出已开播时长
+    private final Runnable liveTimer = new Runnable() {
+        @Override
+        public void run() {
+            long s = (SystemClock.elapsedRealtime() - liveStartTime) / 1000;
+            EventBus.getDefault().post(new LiveHostTimerEvent(String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)));
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public static CuckooApplication getInstances() {
+        return instances;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instances = this;
+        Utils.init(this);
+    }
+
+    /**
+     * 已在计时（从悬浮窗回到房间）时继续计时
+     */
+    public void startLiveTimer() {
+        if (!liveTiming) {
+            liveTiming = true;
+            liveStartTime = SystemClock.elapsedRealtime();
+            handler.postDelayed(liveTimer, 1000);
+        }
+    }
+
+    public void stopLiveTimer() {
+        liveTiming = false;
+        handler.removeCallbacks(liveTimer);
+    }
+
+    /**
+     * 通话计时：本应用没有开始通话计时的页面，这里没有要停的计时
+     */
+    public void stopCallTimer() {
+    }
+}
