@@ -57,8 +57,8 @@ public final class XXPermissions {
         OnPermissionCallback callback;
 
         @Override
-        public void onResume() {
-            super.onResume();
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             if (permissions != null) {
                 requestPermissions(permissions, 1025);
             }

@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.blankj.utilcode.util.Utils;
+import com.buguniaokj.tencent.qcloud.tim.uikit.TUIKit;
+import com.http.okhttp.base.SaveData;
 import com.melnodex.peiwan.event.LiveHostTimerEvent;
+import com.tencent.imsdk.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,6 +42,17 @@ public class CuckooApplication extends Application {
         super.onCreate();
         instances = this;
         Utils.init(this);
+    }
+
+    /**
+     * 初始化 IM（连上后 TUIKit 通知 onConnected），已登录时登录 IM
+     */
+    public void initTimSDK() {
+        TUIKit.init();
+        SaveData user = SaveData.getInstance();
+        if (user.isIsLogin()) {
+            TIMManager.getInstance().login(user.getId(), user.getUserSig(), null);
+        }
     }
 
     /**

@@ -70,6 +70,10 @@ public class Api {
         request("/api/config", "uid", uid, "token", token).execute(callback);
     }
 
+    public static void login(String mobile, String pwd, StringCallback callback) {
+        request("/api/login", "mobile", mobile, "pwd", pwd).execute(callback);
+    }
+
     public static void getUserIsVip(StringCallback callback) {
         request("/user_api/is_vip").execute(callback);
     }
