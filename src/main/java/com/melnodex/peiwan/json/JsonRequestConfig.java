@@ -1,27 +1,17 @@
 package com.melnodex.peiwan.json;
 
-import com.google.gson.Gson;
 import com.http.okhttp.base.ConfigModel;
+import com.ixnenor.common.base.JsonRequestBase;
 
 /**
  * 配置接口的返回
  */
-public class JsonRequestConfig {
+public class JsonRequestConfig extends JsonRequestBase {
 
-    private int code;
-    private String msg;
     private ConfigModel data;
 
     public static JsonRequestConfig getJsonObj(String json) {
-        return new Gson().fromJson(json, JsonRequestConfig.class);
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
+        return (JsonRequestConfig) getJsonObj(json, JsonRequestConfig.class);
     }
 
     public ConfigModel getData() {
