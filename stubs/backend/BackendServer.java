@@ -23,6 +23,7 @@ public class BackendServer {
             new ConfigEndpoints(),
             new GiftEndpoints(),
             new GiftDialogEndpoints(),
+            new LoginEndpoints(),
     };
 
     public final State state = new State();
