@@ -24,6 +24,7 @@ public class BackendServer {
             new GiftEndpoints(),
             new GiftDialogEndpoints(),
             new LoginEndpoints(),
+            new OrderEndpoints(),
     };
 
     public final State state = new State();
