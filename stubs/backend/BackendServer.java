@@ -23,6 +23,8 @@ public class BackendServer {
             new ConfigEndpoints(),
             new GiftEndpoints(),
             new GiftDialogEndpoints(),
+            new LoginEndpoints(),
+            new OrderEndpoints(),
     };
 
     public final State state = new State();
