@@ -2,13 +2,19 @@ package backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.http.okhttp.api.Api;
 import com.http.okhttp.base.SaveData;
 import com.http.okhttp.base.UserModel;
+import com.http.okhttp.interfaces.JsonCallback;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.junit.rules.ExternalResource;
 
@@ -50,5 +56,23 @@ public class BackendRule extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Makes an Api call, e.g. {@code call(cb -> Api.upMic(room, wid, cb))}, and returns the server's answer. */
+    public String call(Consumer<JsonCallback> api) throws InterruptedException {
+        String[] reply = new String[1];
+        api.accept(new JsonCallback() {
+            @Override
+            public Context getContextToJson() {
+                return null;
+            }
+
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                reply[0] = s;
+            }
+        });
+        await(() -> reply[0] != null);
+        return reply[0];
     }
 }

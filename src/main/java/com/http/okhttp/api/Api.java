@@ -156,6 +156,10 @@ public class Api {
         request("/voice_api/reset_charm", "room_id", roomId).execute(callback);
     }
 
+    public static void getRoomHeat(String roomId, StringCallback callback) {
+        request("/voice_api/heat", "room_id", roomId).execute(callback);
+    }
+
     public static void getGameList(StringCallback callback) {
         request("/voice_api/game_list").execute(callback);
     }

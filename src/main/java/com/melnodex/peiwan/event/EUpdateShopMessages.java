@@ -1,0 +1,4 @@
+package com.melnodex.peiwan.event;
+
+public class EUpdateShopMessages {
+}
