@@ -22,6 +22,8 @@ public class BackendServer {
     private static final Endpoints[] AREAS = {
             new ConfigEndpoints(),
             new GiftEndpoints(),
+            new GiftDialogEndpoints(),
+            new LoginEndpoints(),
             new RoomEndpoints(),
     };
 
