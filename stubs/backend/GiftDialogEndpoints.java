@@ -3,25 +3,9 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class GiftDialogEndpoints implements Endpoints {
-    /** room id (the host's uid) -> (uid -> seat location) */
-    public static class Seats {
-        public final Map<String, Map<String, Integer>> rooms = new HashMap<>();
-
-        public Seats() {
-            Map<String, Integer> room = new LinkedHashMap<>();
-            room.put("1002", 1);
-            room.put("1001", 2);
-            room.put("1003", 3);
-            rooms.put("1002", room);
-        }
-    }
-
     @Override
     public void register(BackendServer server) {
         server.on("/gift_api/gift_list", r -> {
@@ -38,8 +22,11 @@ public class GiftDialogEndpoints implements Endpoints {
         });
         server.on("/voice_api/gift_users", r -> {
             List<Reply> list = new ArrayList<>();
-            r.state.part(Seats.class).rooms.getOrDefault(r.get("room_id"), Map.of()).forEach((uid, location) ->
-                    list.add(new Reply().with("user_id", uid).with("location", location).with("avatar", r.state.users.get(uid).avatar)));
+            RoomEndpoints.Room room = r.state.part(RoomEndpoints.Rooms.class).rooms.get(r.get("room_id"));
+            for (int i = 0; room != null && i < room.seat.length; i++) {
+                String uid = room.seat[i];
+                if (uid != null) list.add(new Reply().with("user_id", uid).with("location", i + 1).with("avatar", r.state.users.get(uid).avatar));
+            }
             return Reply.ok().with("list", list);
         });
     }

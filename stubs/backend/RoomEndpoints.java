@@ -15,7 +15,7 @@ import java.util.Set;
 
 public class RoomEndpoints implements Endpoints {
     public static class Room {
-        public String id, title;
+        public String id, title, ratio = "50";
         public int type = 2, charm_status = 1;
         /** uid on each seat (index + 1 = location; the owner keeps seat 1), null when empty */
         public final String[] seat = new String[9];
@@ -38,6 +38,13 @@ public class RoomEndpoints implements Endpoints {
         void leave(String uid) {
             int i = seatOf(uid);
             if (i > 0) seat[i] = null;
+        }
+
+        /** uid leaves the room: its seat, its application, the users present. */
+        void out(String uid) {
+            leave(uid);
+            applicants.remove(uid);
+            present.remove(uid);
         }
     }
 
@@ -70,11 +77,9 @@ public class RoomEndpoints implements Endpoints {
         return room.id.equals(uid) || room.admins.contains(uid);
     }
 
-    /** The caller, who must be the owner or an admin of the room. */
-    private static State.User manage(Req r, Room room) {
-        State.User me = r.me();
-        if (!manager(room, me.id)) throw new Reply.Refused("没有权限");
-        return me;
+    /** Refuses a caller who is neither the owner nor an admin of the room. */
+    private static void manage(Req r, Room room) {
+        if (!manager(room, r.me().id)) throw new Reply.Refused("没有权限");
     }
 
     /** The target user (to_user_id), not the owner. */
@@ -137,7 +142,7 @@ public class RoomEndpoints implements Endpoints {
             Reply voice = new Reply().with("id", "v" + room.id).with("user_id", room.id).with("group_id", "room" + room.id)
                     .with("voice_psd", "").with("title", room.title).with("type", room.type).with("avatar", owner.avatar)
                     .with("voice_avatar", owner.avatar).with("announcement", "欢迎来到" + room.title)
-                    .with("host_more_voice_ratio", "50").with("wheat_type", wheats);
+                    .with("host_more_voice_ratio", room.ratio).with("wheat_type", wheats);
             Reply user = new Reply().with("id", me.id).with("user_id", me.id).with("user_nickname", me.user_nickname)
                     .with("avatar", me.avatar).with("is_admin", manager(room, me.id) ? "1" : "0").with("is_kick_out", "0")
                     .with("is_ban_voice", room.banned.contains(me.id) ? "1" : "0").with("level", "1").with("noble_img", "");
@@ -145,11 +150,7 @@ public class RoomEndpoints implements Endpoints {
                     .with("share_voice", r.base + "/voice/share?id=" + room.id);
         });
         server.on("/voice_api/quit_room", r -> {
-            Room room = room(r);
-            String me = r.me().id;
-            room.present.remove(me);
-            room.applicants.remove(me);
-            room.leave(me);
+            room(r).out(r.me().id);
             return Reply.ok();
         });
         server.on("/voice_api/up_wheat", r -> {
@@ -218,10 +219,7 @@ public class RoomEndpoints implements Endpoints {
         server.on("/voice_api/kick_out", r -> {
             Room room = room(r);
             manage(r, room);
-            String uid = target(r, room).id;
-            room.present.remove(uid);
-            room.applicants.remove(uid);
-            room.leave(uid);
+            room.out(target(r, room).id);
             return Reply.ok();
         });
         server.on("/voice_api/set_admin", r -> {
@@ -252,8 +250,10 @@ public class RoomEndpoints implements Endpoints {
         });
         server.on("/voice_api/game_list", r -> {
             List<Reply> games = new ArrayList<>();
-            games.add(new Reply().with("id", "1").with("name", "砸金蛋").with("img", r.base + "/static/game1.png").with("url", r.base + "/game/1"));
-            games.add(new Reply().with("id", "2").with("name", "幸运转盘").with("img", r.base + "/static/game2.png").with("url", r.base + "/game/2"));
+            String[] names = {"砸金蛋", "幸运转盘"};
+            for (int i = 1; i <= names.length; i++) {
+                games.add(new Reply().with("id", "" + i).with("name", names[i - 1]).with("img", r.base + "/static/game" + i + ".png").with("url", r.base + "/game/" + i));
+            }
             return Reply.ok().with("data", games);
         });
         server.on("/voice_api/heat", r -> Reply.ok().with("data", new Reply().with("hot", String.valueOf(room(r).present.size()))));
