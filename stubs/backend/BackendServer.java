@@ -25,6 +25,7 @@ public class BackendServer {
             new GiftDialogEndpoints(),
             new LoginEndpoints(),
             new OrderEndpoints(),
+            new RoomEndpoints(),
     };
 
     public final State state = new State();
