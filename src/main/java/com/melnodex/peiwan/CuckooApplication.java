@@ -8,8 +8,11 @@ import android.os.SystemClock;
 import com.blankj.utilcode.util.Utils;
 import com.buguniaokj.tencent.qcloud.tim.uikit.TUIKit;
 import com.http.okhttp.base.SaveData;
+import com.melnodex.peiwan.event.EImOnNewMessages;
 import com.melnodex.peiwan.event.LiveHostTimerEvent;
+import com.melnodex.peiwan.modle.custommsg.TIMMsgModel;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,6 +52,13 @@ public class CuckooApplication extends Application {
      */
     public void initTimSDK() {
         TUIKit.init();
+        // 收到的 IM 消息交给应用（房间等页面订阅 EImOnNewMessages）
+        TIMManager.getInstance().addMessageListener(msgs -> {
+            for (TIMMessage msg : msgs) {
+                EventBus.getDefault().post(new EImOnNewMessages(new TIMMsgModel(msg), false));
+            }
+            return false;
+        });
         SaveData user = SaveData.getInstance();
         if (user.isIsLogin()) {
             TIMManager.getInstance().login(user.getId(), user.getUserSig(), null);
