@@ -141,7 +141,7 @@ public class RoomEndpoints implements Endpoints {
             State.User owner = r.state.users.get(room.id);
             Reply voice = new Reply().with("id", "v" + room.id).with("user_id", room.id).with("group_id", "room" + room.id)
                     .with("voice_psd", "").with("title", room.title).with("type", room.type).with("avatar", owner.avatar)
-                    .with("voice_avatar", owner.avatar).with("announcement", "欢迎来到" + room.title)
+                    .with("voice_avatar", owner.avatar).with("voice_bg_image", r.base + "/static/splash.png").with("announcement", "欢迎来到" + room.title)
                     .with("host_more_voice_ratio", room.ratio).with("wheat_type", wheats);
             Reply user = new Reply().with("id", me.id).with("user_id", me.id).with("user_nickname", me.user_nickname)
                     .with("avatar", me.avatar).with("is_admin", manager(room, me.id) ? "1" : "0").with("is_kick_out", "0")

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.buguniaokj.tencent.qcloud.tim.uikit.message.CustomMsg;
 import com.melnodex.peiwan.CuckooApplication;
 import com.melnodex.peiwan.event.CreaterLeaveEvent;
-import com.melnodex.peiwan.event.EImOnNewMessages;
 import com.melnodex.peiwan.modle.CustomJoinRoomMsg;
 import com.melnodex.peiwan.modle.CustomToushiMsg;
 import com.melnodex.peiwan.modle.CustomUserLeaveRoomMsg;
@@ -133,7 +132,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     /**
-     * 房间群的 IM：发群消息；收到的消息交给房间（EImOnNewMessages），房间群的进出、房主离开、房间类型、透视消息交给 onMsg… 
+     * 房间群的 IM：发群消息；房间群里有人进出、房主离开、房间类型改变、透视消息交给 onMsg…
      */
     public class LiveIM implements TIMMessageListener {
 
@@ -150,7 +149,6 @@ public class LiveActivity extends BaseActivity {
                 if (msg == null) {
                     continue;
                 }
-                EventBus.getDefault().post(new EImOnNewMessages(model, false));
                 LiveRoomInfoBean info = getRoomInfo();
                 if (info == null || !info.getVoice().getGroup_id().equals(model.getConversationPeer())) {
                     continue;

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 麦位区：每个麦位的人、开闭麦、魅力值、麦上表情；主持位（1 号）显示主持离开。
- * 点有人的麦位交给 Listener；点空麦位：房主锁/解锁，管理员上麦，其他人申请上麦；点魅力值看贡献
+ * 点有人的麦位交给 Listener；点空麦位：房主锁/解锁，管理员上麦，其他人申请上麦；点魅力值看贡献；房主点模式切换
  */
 public class LiveRoomCenterView extends LinearLayout {
     /** 麦位状态：锁住 */
@@ -41,6 +41,12 @@ public class LiveRoomCenterView extends LinearLayout {
         setOrientation(VERTICAL);
         roomState = new TextView(context);
         roomState.setTextColor(0xFFFFFFFF);
+        // 房主点房间模式切换普通 / 自由连麦
+        roomState.setOnClickListener(v -> {
+            if (roomData.getRoomInfo().isMC()) {
+                roomCallBack.onRoomCallbackSetLiveType(roomType == 2 ? 1 : 2);
+            }
+        });
         addView(roomState);
         seats = new GridLayout(context);
         seats.setColumnCount(4);
