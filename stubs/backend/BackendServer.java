@@ -22,6 +22,7 @@ public class BackendServer {
     private static final Endpoints[] AREAS = {
             new ConfigEndpoints(),
             new GiftEndpoints(),
+            new RoomDialogEndpoints(),
     };
 
     public final State state = new State();

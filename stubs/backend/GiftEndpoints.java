@@ -46,6 +46,7 @@ public class GiftEndpoints implements Endpoints {
         for (State.User u : to) {
             u.ticket += each;
             charm.merge(u.id, each, Long::sum);
+            r.state.roomGifts.computeIfAbsent(r.get("room_id"), k -> new HashMap<>()).computeIfAbsent(u.id, k -> new HashMap<>()).merge(me.id, each, Long::sum);
         }
         return Reply.ok().with("data", new Reply().with("gift_id", gift.id).with("gift_name", gift.name)
                 .with("count", count).with("to_user_id", r.get("to_user_id")).with("total_ticket", each * to.size())

@@ -22,6 +22,8 @@ public class State {
     public final Map<String, Map<String, Integer>> bags = new HashMap<>();
     /** room id -> (uid -> charm got from gifts in that room) */
     public final Map<String, Map<String, Long>> roomCharm = new HashMap<>();
+    /** room id -> (receiver uid -> (giver uid -> coins given in that room)) */
+    public final Map<String, Map<String, Map<String, Long>>> roomGifts = new HashMap<>();
     /** /api/config data; a value starting with "/" is a path on this server */
     public final Map<String, String> config = new LinkedHashMap<>();
     private final Map<Class<?>, Object> parts = new HashMap<>();

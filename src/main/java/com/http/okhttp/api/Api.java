@@ -159,4 +159,25 @@ public class Api {
     public static void getGameList(StringCallback callback) {
         request("/voice_api/game_list").execute(callback);
     }
+
+    // 房间弹窗
+    public static void getRoomUserCard(String roomId, String uid, StringCallback callback) {
+        request("/voice_api/user_card", "room_id", roomId, "to_user_id", uid).execute(callback);
+    }
+
+    public static void getRoomRankList(String roomId, String uid, StringCallback callback) {
+        request("/voice_api/rank_list", "room_id", roomId, "to_user_id", uid).execute(callback);
+    }
+
+    public static void clearUserCharm(String roomId, String uid, StringCallback callback) {
+        request("/voice_api/clear_charm", "room_id", roomId, "to_user_id", uid).execute(callback);
+    }
+
+    public static void setVoiceRatio(String ratio, StringCallback callback) {
+        request("/voice_api/set_ratio", "ratio", ratio).execute(callback);
+    }
+
+    public static void doReport(String uid, String reason, String content, StringCallback callback) {
+        request("/user_api/report", "to_user_id", uid, "reason", reason, "content", content).execute(callback);
+    }
 }
