@@ -61,6 +61,14 @@ public class Api {
         request("/user_api/wealth", "uid", uid, "token", token).execute(callback);
     }
 
+    public static void getGiftList(StringCallback callback) {
+        request("/gift_api/gift_list").execute(callback);
+    }
+
+    public static void getBagGiftList(String uid, String token, StringCallback callback) {
+        request("/gift_api/bag_list", "uid", uid, "token", token).execute(callback);
+    }
+
     public static void doGetGiftEarningsUser(String roomId, StringCallback callback) {
         request("/voice_api/gift_users", "room_id", roomId).execute(callback);
     }
@@ -68,6 +76,10 @@ public class Api {
     // 配置、用户
     public static void getConfigData(String uid, String token, StringCallback callback) {
         request("/api/config", "uid", uid, "token", token).execute(callback);
+    }
+
+    public static void login(String mobile, String pwd, StringCallback callback) {
+        request("/api/login", "mobile", mobile, "pwd", pwd).execute(callback);
     }
 
     public static void getUserIsVip(StringCallback callback) {
