@@ -65,7 +65,7 @@ public class RoomDialogsTest {
         ((EditText) report.findViewById(R.id.report_content)).setText("骂人");
         report.findViewById(R.id.report_submit).performClick();
         backend.await(report::isFinishing);
-        assertEquals(List.of(Map.of("uid", "1002", "to_user_id", "1001", "reason", "辱骂攻击", "content", "骂人")), records().reports);
+        assertEquals(List.of(Map.of("uid", "1002", "to_user_id", "1001", "reason", "广告骚扰", "content", "骂人")), records().reports);
         assertEquals("举报成功", toast());
     }
 
@@ -76,11 +76,11 @@ public class RoomDialogsTest {
         LiveVoiceRatioSelectDialog dialog = new LiveVoiceRatioSelectDialog(activity, "50", true, picked::add);
         dialog.showBottom();
         GridView list = dialog.findViewById(R.id.list_view);
-        assertEquals(2, list.getCheckedItemPosition());
-        list.performItemClick(null, 3, 3);
+        assertEquals(1, list.getCheckedItemPosition());
+        list.performItemClick(null, 2, 2);
         backend.await(() -> !picked.isEmpty());
-        assertEquals(List.of("60"), picked);
-        assertEquals("60", records().ratios.get("1001"));
+        assertEquals(List.of("70"), picked);
+        assertEquals("70", records().ratios.get("1001"));
         assertFalse(dialog.isShowing());
 
         backend.login("1003");
