@@ -24,6 +24,8 @@ public class BackendServer {
             new GiftEndpoints(),
             new GiftDialogEndpoints(),
             new LoginEndpoints(),
+            new OrderEndpoints(),
+            new RoomEndpoints(),
             new RoomDialogEndpoints(),
     };
 
