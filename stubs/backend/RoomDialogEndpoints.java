@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, room dialogs area: a user's card in a room, the room's gift
 // ranking (all givers, or the givers to one user), an owner or admin clearing a user's charm,
-// the host's voice ratio and user reports.
+// the host's voice ratio (of the caller's own room) and user reports.
 package backend;
 
 import java.util.ArrayList;
@@ -10,8 +10,6 @@ import java.util.Map;
 
 public class RoomDialogEndpoints implements Endpoints {
     public static class Records {
-        /** room id -> host voice ratio (percent) */
-        public final Map<String, String> ratios = new HashMap<>();
         /** each report: uid, to_user_id, reason, content */
         public final List<Map<String, String>> reports = new ArrayList<>();
     }
@@ -54,10 +52,10 @@ public class RoomDialogEndpoints implements Endpoints {
             return Reply.ok();
         });
         server.on("/voice_api/set_ratio", r -> {
-            String me = room(r, r.me().id).id;
+            RoomEndpoints.Room room = room(r, r.me().id);
             int ratio = r.getInt("ratio", -1);
             if (ratio < 0 || ratio > 100) throw new Reply.Refused("比例不对");
-            r.state.part(Records.class).ratios.put(me, String.valueOf(ratio));
+            room.ratio = String.valueOf(ratio);
             return Reply.ok();
         });
         server.on("/user_api/report", r -> {

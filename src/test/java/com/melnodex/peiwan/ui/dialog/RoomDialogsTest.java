@@ -48,10 +48,6 @@ public class RoomDialogsTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private RoomDialogEndpoints.Records records() {
-        return backend.state().part(RoomDialogEndpoints.Records.class);
-    }
-
     @Test
     public void reportNeedsAReasonThenTheServerRecordsIt() throws Exception {
         backend.login("1002");
@@ -65,7 +61,7 @@ public class RoomDialogsTest {
         ((EditText) report.findViewById(R.id.report_content)).setText("骂人");
         report.findViewById(R.id.report_submit).performClick();
         backend.await(report::isFinishing);
-        assertEquals(List.of(Map.of("uid", "1002", "to_user_id", "1001", "reason", "广告骚扰", "content", "骂人")), records().reports);
+        assertEquals(List.of(Map.of("uid", "1002", "to_user_id", "1001", "reason", "广告骚扰", "content", "骂人")), backend.state().part(RoomDialogEndpoints.Records.class).reports);
         assertEquals("举报成功", toast());
     }
 
@@ -80,7 +76,7 @@ public class RoomDialogsTest {
         list.performItemClick(null, 2, 2);
         backend.await(() -> !picked.isEmpty());
         assertEquals(List.of("70"), picked);
-        assertEquals("70", records().ratios.get("1001"));
+        assertEquals("70", backend.state().part(RoomEndpoints.Rooms.class).rooms.get("1001").ratio);
         assertFalse(dialog.isShowing());
 
         backend.login("1003");
