@@ -26,6 +26,7 @@ public class BackendServer {
             new LoginEndpoints(),
             new OrderEndpoints(),
             new RoomEndpoints(),
+            new RoomDialogEndpoints(),
     };
 
     public final State state = new State();
