@@ -1,12 +1,11 @@
-// Replacement for EasyFloat 2.0.x (com.lzf.easyfloat, not served): one draggable view in a system
-// overlay window (needs the draw-over-apps permission), kept over every screen until dismiss().
+// Replacement for EasyFloat 2.0.x (com.lzf.easyfloat, not served): one view in a system overlay
+// window (needs the draw-over-apps permission), kept over every screen until dismiss().
 package com.lzf.easyfloat;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -23,12 +22,9 @@ public class EasyFloat {
     }
 
     public static void dismiss() {
-        if (floatView == null) {
-            return;
-        }
-        windowManager.removeView(floatView);
-        floatView = null;
-        if (floatCallbacks != null) {
+        if (floatView != null) {
+            windowManager.removeView(floatView);
+            floatView = null;
             floatCallbacks.dismiss();
         }
     }
@@ -50,12 +46,12 @@ public class EasyFloat {
             return this;
         }
 
-        // 只有 ALL_TIME：前后台都显示
+        // ALL_TIME (the only pattern): shown in and out of the app
         public Builder setShowPattern(ShowPattern pattern) {
             return this;
         }
 
-        /** 偏移向右、向下为正，与贴靠的边无关 */
+        /** Offsets grow right and down, whichever edge the window keeps to. */
         public Builder setGravity(int gravity, int offsetX, int offsetY) {
             params.gravity = gravity;
             params.x = (gravity & Gravity.END) == Gravity.END ? -offsetX : offsetX;
@@ -71,30 +67,9 @@ public class EasyFloat {
         public void show() {
             dismiss();
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            floatCallbacks = callbacks;
-            floatView = layout;
             windowManager.addView(layout, params);
-            layout.setOnTouchListener(new View.OnTouchListener() {
-                private float lastX, lastY;
-
-                @Override
-                public boolean onTouch(View v, MotionEvent e) {
-                    callbacks.touchEvent(v, e);
-                    if (e.getAction() == MotionEvent.ACTION_MOVE) {
-                        int sx = (params.gravity & Gravity.END) == Gravity.END ? -1 : 1;
-                        int sy = (params.gravity & Gravity.BOTTOM) == Gravity.BOTTOM ? -1 : 1;
-                        params.x += sx * (int) (e.getRawX() - lastX);
-                        params.y += sy * (int) (e.getRawY() - lastY);
-                        windowManager.updateViewLayout(v, params);
-                        callbacks.drag(v, e);
-                    } else if (e.getAction() == MotionEvent.ACTION_UP) {
-                        callbacks.dragEnd(v);
-                    }
-                    lastX = e.getRawX();
-                    lastY = e.getRawY();
-                    return true;
-                }
-            });
+            floatView = layout;
+            floatCallbacks = callbacks;
             callbacks.createdResult(true, null, layout);
             callbacks.show(layout);
         }

@@ -1,34 +1,28 @@
 package com.ixnenor.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
-
-import com.example.common.R;
 
 /**
- * 权限说明弹窗：取消关闭，去授权回调 ConfimClickListener
+ * 权限说明弹窗：取消，或去授权（ConfimClickListener）
  */
-public class PremissionDialog extends Dialog {
-    private ConfimClickListener confimClickListener;
+public class PremissionDialog extends YouXinStyleTextDialog {
 
     public PremissionDialog(Context context, String message) {
         super(context);
-        setContentView(R.layout.dialog_youxin_text);
-        ((TextView) findViewById(R.id.tv_dialog_content)).setText(message);
-        findViewById(R.id.tv_dialog_left).setOnClickListener(v -> dismiss());
-        TextView confirm = findViewById(R.id.tv_dialog_right);
-        confirm.setText("去授权");
-        confirm.setOnClickListener(v -> {
-            dismiss();
-            if (confimClickListener != null) {
-                confimClickListener.onConfimClickListener();
-            }
-        });
+        setContent(message, "取消", "去授权");
     }
 
-    public void setConfimClickListener(ConfimClickListener confimClickListener) {
-        this.confimClickListener = confimClickListener;
+    public void setConfimClickListener(ConfimClickListener listener) {
+        setSelectItemListener(new SelectItemListener() {
+            @Override
+            public void onConfimClickListener() {
+                listener.onConfimClickListener();
+            }
+
+            @Override
+            public void onCancleClickListener() {
+            }
+        });
     }
 
     public interface ConfimClickListener {

@@ -1,38 +1,22 @@
 package com.ixnenor.common.dialog;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.TextView;
-
-import com.example.common.R;
 
 /**
  * 提示文字加左右两个按钮的弹窗：右边确认，左边取消，点后关闭
  */
-public class YouXinStyleTextDialog extends Dialog {
+public class YouXinStyleTextDialog extends AlertDialog {
     private SelectItemListener selectItemListener;
 
     public YouXinStyleTextDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_youxin_text);
-        findViewById(R.id.tv_dialog_left).setOnClickListener(v -> {
-            dismiss();
-            if (selectItemListener != null) {
-                selectItemListener.onCancleClickListener();
-            }
-        });
-        findViewById(R.id.tv_dialog_right).setOnClickListener(v -> {
-            dismiss();
-            if (selectItemListener != null) {
-                selectItemListener.onConfimClickListener();
-            }
-        });
     }
 
     public void setContent(String content, String leftText, String rightText) {
-        ((TextView) findViewById(R.id.tv_dialog_content)).setText(content);
-        ((TextView) findViewById(R.id.tv_dialog_left)).setText(leftText);
-        ((TextView) findViewById(R.id.tv_dialog_right)).setText(rightText);
+        setMessage(content);
+        setButton(BUTTON_NEGATIVE, leftText, (dialog, which) -> selectItemListener.onCancleClickListener());
+        setButton(BUTTON_POSITIVE, rightText, (dialog, which) -> selectItemListener.onConfimClickListener());
     }
 
     public void setSelectItemListener(SelectItemListener selectItemListener) {

@@ -30,6 +30,7 @@ import java.util.List;
 public class LiveActivity extends BaseActivity {
 
     private final LiveIM liveIM = new LiveIM();
+    private LiveRoomInfoBean lastRoomInfo;
 
     @Override
     protected int getLayoutRes() {
@@ -41,9 +42,6 @@ public class LiveActivity extends BaseActivity {
         return this;
     }
 
-    /**
-     * 开始收房间 IM 消息
-     */
     @Override
     protected void initView() {
         TIMManager.getInstance().addMessageListener(liveIM);
@@ -71,8 +69,12 @@ public class LiveActivity extends BaseActivity {
     protected void destroyIM() {
     }
 
+    // 本页的房间：onDestroy 里 LiveInformation 退出房间后，晚到的回调仍拿得到
     public LiveRoomInfoBean getRoomInfo() {
-        return LiveInformation.getInstance().getRoomInfo();
+        if (LiveInformation.getInstance().getRoomInfo() != null) {
+            lastRoomInfo = LiveInformation.getInstance().getRoomInfo();
+        }
+        return lastRoomInfo;
     }
 
     public String getCreaterId() {
@@ -91,15 +93,10 @@ public class LiveActivity extends BaseActivity {
         return info.getMeWid();
     }
 
-    /**
-     * 关房：子类下麦、退出语音、发离开消息
-     */
     protected void closeRoom() {
     }
 
-    /**
-     * 退出房间：关房、停主播计时、退出房间的 IM 群；isFinish 时关闭页面
-     */
+    // 关房、停计时、退出房间群；isFinish 时关闭页面
     protected void quiteRoom(boolean isFinish) {
         LiveRoomInfoBean info = getRoomInfo();
         closeRoom();
@@ -124,9 +121,6 @@ public class LiveActivity extends BaseActivity {
     public void onMsgToushi(CustomToushiMsg msg) {
     }
 
-    /**
-     * 房主离开：告诉其他页面
-     */
     public void onMsgLiveCreaterLeave(CustomMsgCreaterLeaveRoom msg) {
         EventBus.getDefault().post(new CreaterLeaveEvent());
     }
@@ -146,9 +140,6 @@ public class LiveActivity extends BaseActivity {
             for (TIMMessage message : msgs) {
                 TIMMsgModel model = new TIMMsgModel(message);
                 CustomMsg msg = model.getCustomMsg();
-                if (msg == null) {
-                    continue;
-                }
                 LiveRoomInfoBean info = getRoomInfo();
                 if (info == null || !info.getVoice().getGroup_id().equals(model.getConversationPeer())) {
                     continue;
@@ -168,9 +159,6 @@ public class LiveActivity extends BaseActivity {
             return false;
         }
 
-        /**
-         * 不再收房间 IM 消息
-         */
         public void destroyIM() {
             TIMManager.getInstance().removeMessageListener(this);
         }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.melnodex.peiwan.R;
 
 /**
- * 语音房间最小化后的悬浮窗：房间头像、名称和房间号，点名称回到房间，点关闭退出房间
+ * 语音房间最小化后的悬浮窗：房间头像、名称和房间号（ll_name 回到房间），close 退出房间
  */
 public class EnFloatingView extends FrameLayout {
 
@@ -23,7 +23,6 @@ public class EnFloatingView extends FrameLayout {
     }
 
     public void setTitle(String roomName, String roomId) {
-        ((TextView) findViewById(R.id.tv_float_title)).setText(roomName);
-        ((TextView) findViewById(R.id.tv_float_id)).setText("ID:" + roomId);
+        ((TextView) findViewById(R.id.tv_float_title)).setText(roomName + "\nID:" + roomId);
     }
 }

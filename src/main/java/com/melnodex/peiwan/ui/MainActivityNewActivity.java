@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnodex.peiwan.R;
+import com.melnodex.peiwan.ui.live.LiveRoomActivity;
 
 /**
  * 主页：输入房间号进入语音房间
@@ -22,7 +23,7 @@ public class MainActivityNewActivity extends AppCompatActivity {
         findViewById(R.id.btn_enter_room).setOnClickListener(v -> {
             String id = roomId.getText().toString().trim();
             if (!TextUtils.isEmpty(id)) {
-                startActivity(new Intent().setClassName(this, "com.melnodex.peiwan.ui.live.LiveRoomActivity").putExtra("VOICE_ROOM_ID", id));
+                startActivity(new Intent(this, LiveRoomActivity.class).putExtra("VOICE_ROOM_ID", id));
             }
         });
     }

@@ -18,7 +18,6 @@ import com.melnodex.peiwan.modle.LiveRoomInfoBean;
  */
 public class LiveRoomHeaderView extends LinearLayout {
     public View header_follow;
-    private final ImageView avatar;
     private final TextView title, roomId, userNum, time;
     private Listner listner;
     private RoomCallBack roomCallBack;
@@ -28,7 +27,6 @@ public class LiveRoomHeaderView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.view_live_room_header, this);
         header_follow = findViewById(R.id.header_follow);
-        avatar = findViewById(R.id.header_avatar);
         title = findViewById(R.id.header_title);
         roomId = findViewById(R.id.header_room_id);
         userNum = findViewById(R.id.header_user_num);
@@ -58,7 +56,7 @@ public class LiveRoomHeaderView extends LinearLayout {
 
     public void setHeader(String avatarUrl, String roomTitle) {
         title.setText(roomTitle);
-        Glide.with(this).load(avatarUrl).into(avatar);
+        Glide.with(this).load(avatarUrl).into((ImageView) findViewById(R.id.header_avatar));
     }
 
     public void changeUserNum(boolean add) {

@@ -21,11 +21,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 麦位区：每个麦位的人、开闭麦、魅力值、麦上表情；主持位（1 号）显示主持离开。
- * 点有人的麦位交给 Listener；点空麦位：房主锁/解锁，管理员上麦，其他人申请上麦；点魅力值看贡献；房主点模式切换
+ * 麦位（1 号主持位）。点空麦位：房主锁/解锁，管理员上麦，其他人申请；房主点模式行切换模式
  */
 public class LiveRoomCenterView extends LinearLayout {
-    /** 麦位状态：锁住 */
     private static final String LOCKED = "1";
     private final TextView roomState;
     private final GridLayout seats;
@@ -41,9 +39,8 @@ public class LiveRoomCenterView extends LinearLayout {
         setOrientation(VERTICAL);
         roomState = new TextView(context);
         roomState.setTextColor(0xFFFFFFFF);
-        // 房主点房间模式切换普通 / 自由连麦
         roomState.setOnClickListener(v -> {
-            if (roomData.getRoomInfo().isMC()) {
+            if (info().isMC()) {
                 roomCallBack.onRoomCallbackSetLiveType(roomType == 2 ? 1 : 2);
             }
         });
@@ -52,6 +49,10 @@ public class LiveRoomCenterView extends LinearLayout {
         seats.setColumnCount(4);
         addView(seats);
         EventBus.getDefault().register(this);
+    }
+
+    private LiveRoomInfoBean info() {
+        return roomData.getRoomInfo();
     }
 
     public void setRoomCallBack(RoomCallBack roomCallBack) {
@@ -64,13 +65,12 @@ public class LiveRoomCenterView extends LinearLayout {
 
     public void notify(VoiceRoomData data) {
         roomData = data;
-        roomType = data.getRoomInfo().getVoice().getType();
         seats.removeAllViews();
-        for (int i = 0; i < data.getRoomInfo().getVoice().getWheat_type().size(); i++) {
+        for (int i = 1; i <= info().getVoice().getWheat_type().size(); i++) {
             seats.addView(inflate(getContext(), R.layout.item_live_seat, null));
-            bind(i + 1);
+            bind(i);
         }
-        showState();
+        setRomType(info().getVoice().getType());
     }
 
     public void notifyForMic(VoiceRoomData data, int location) {
@@ -78,23 +78,23 @@ public class LiveRoomCenterView extends LinearLayout {
         bind(location);
     }
 
+    private EvenWheatBean user(int location) {
+        EvenWheatBean user = info().getLocationUser(location);
+        return user == null && location == 1 ? info().getVoice().getWheat_type().get(0).getEvenWheatBean() : user;
+    }
+
     private void bind(int location) {
         View seat = seats.getChildAt(location - 1);
         if (seat == null) {
             return;
         }
-        LiveRoomInfoBean info = roomData.getRoomInfo();
-        WheatTypeBean wheat = info.getVoice().getWheat_type().get(location - 1);
-        EvenWheatBean user = info.getLocationUser(location);
-        if (user == null && location == 1) {
-            user = wheat.getEvenWheatBean();
-        }
-        ImageView avatar = seat.findViewById(R.id.seat_avatar);
+        WheatTypeBean wheat = info().getVoice().getWheat_type().get(location - 1);
+        EvenWheatBean user = user(location);
         TextView name = seat.findViewById(R.id.seat_name);
         TextView state = seat.findViewById(R.id.seat_state);
         TextView charm = seat.findViewById(R.id.seat_charm);
+        Glide.with(this).load(user == null ? null : user.getAvatar()).into((ImageView) seat.findViewById(R.id.seat_avatar));
         if (user == null) {
-            Glide.with(this).clear(avatar);
             name.setText(LOCKED.equals(wheat.getType()) ? "已锁" : "空位");
             state.setText("");
             charm.setText("");
@@ -102,51 +102,42 @@ public class LiveRoomCenterView extends LinearLayout {
             charm.setOnClickListener(null);
             return;
         }
-        Glide.with(this).load(user.getAvatar()).into(avatar);
         name.setText(user.getUser_nickname());
         state.setText(location == 1 && hostLeave ? "主持离开" : user.getVoice_status() == 1 ? "开麦" : "闭麦");
         charm.setText("魅力 " + (user.getGift_earnings() == null ? "0" : user.getGift_earnings()));
-        String uid = user.getUser_id();
-        EvenWheatBean onSeat = user;
-        seat.setOnClickListener(v -> listener.onClickWheat(onSeat));
+        seat.setOnClickListener(v -> listener.onClickWheat(user));
         charm.setOnClickListener(v -> {
-            listener.onClickRank(uid);
-            roomCallBack.onRoomCallbackOpenRankList(uid, rankRoomId);
+            listener.onClickRank(user.getUser_id());
+            roomCallBack.onRoomCallbackOpenRankList(user.getUser_id(), rankRoomId);
         });
     }
 
     private void clickEmptySeat(int location, WheatTypeBean wheat) {
-        LiveRoomInfoBean info = roomData.getRoomInfo();
-        if (info.isMC()) {
-            roomCallBack.onRoomCallbackSetWheatStatus(location - 1, LOCKED.equals(wheat.getType()) ? "0" : LOCKED);
-        } else if (LOCKED.equals(wheat.getType())) {
-            return;
-        } else if (info.getUser().getIs_admin_b()) {
-            roomCallBack.onRoomCallbackUpMic(info.findMe() == null, location - 1);
-        } else {
+        boolean locked = LOCKED.equals(wheat.getType());
+        if (info().isMC()) {
+            roomCallBack.onRoomCallbackSetWheatStatus(location - 1, locked ? "0" : LOCKED);
+        } else if (!locked && info().getUser().getIs_admin_b()) {
+            roomCallBack.onRoomCallbackUpMic(info().findMe() == null, location - 1);
+        } else if (!locked) {
             roomCallBack.onRoomCallbackApplyMic(wheat.getWheat_id());
         }
     }
 
-    private EvenWheatBean find(String uid) {
-        LiveRoomInfoBean info = roomData == null ? null : roomData.getRoomInfo();
-        if (info == null || uid == null) {
-            return null;
-        }
-        for (EvenWheatBean user : info.getEven_wheat()) {
-            if (uid.equals(user.getUser_id())) {
-                return user;
+    // uid 的麦位，不在麦上为 0
+    private int find(String uid) {
+        for (int i = 1; roomData != null && i <= seats.getChildCount(); i++) {
+            if (user(i) != null && user(i).getUser_id().equals(uid)) {
+                return i;
             }
         }
-        EvenWheatBean host = info.getVoice().getWheat_type().get(0).getEvenWheatBean();
-        return host != null && uid.equals(host.getUser_id()) ? host : null;
+        return 0;
     }
 
     private void setCharm(String uid, String total) {
-        EvenWheatBean user = find(uid);
-        if (user != null && total != null) {
-            user.setGift_earnings(total);
-            bind(user.getLocation());
+        int location = find(uid);
+        if (location > 0 && total != null) {
+            user(location).setGift_earnings(total);
+            bind(location);
         }
     }
 
@@ -155,23 +146,17 @@ public class LiveRoomCenterView extends LinearLayout {
     }
 
     public void clearAllTotalTicket() {
-        EvenWheatBean host = roomData.getRoomInfo().getVoice().getWheat_type().get(0).getEvenWheatBean();
-        if (host != null) {
-            setCharm(host.getUser_id(), "0");
-        }
-        for (EvenWheatBean user : roomData.getRoomInfo().getEven_wheat()) {
-            setCharm(user.getUser_id(), "0");
+        for (int i = 1; i <= seats.getChildCount(); i++) {
+            if (user(i) != null) {
+                user(i).setGift_earnings("0");
+                bind(i);
+            }
         }
     }
 
-    /**
-     * 收礼人（逗号分隔）的魅力值改为 total
-     */
     public void notifyTotalTicket(String toUserId, String total, String roomDivideInfo) {
-        if (toUserId != null) {
-            for (String uid : toUserId.split(",")) {
-                setCharm(uid, total);
-            }
+        for (String uid : String.valueOf(toUserId).split(",")) {
+            setCharm(uid, total);
         }
     }
 
@@ -180,41 +165,28 @@ public class LiveRoomCenterView extends LinearLayout {
         bind(1);
     }
 
-    /**
-     * 点魅力值打开贡献榜时用的房间（主播）id
-     */
+    // 点魅力值看真爱榜用的房间 id
     public void setUserRank(String roomId) {
         rankRoomId = roomId;
     }
 
-    /**
-     * 说话状态变了：重画这个人的麦位
-     */
     public void toRefreshSvga(String uid) {
-        EvenWheatBean user = find(uid);
-        if (user != null) {
-            bind(user.getLocation());
-        }
+        bind(find(uid));
     }
 
     public void setRomType(int type) {
         roomType = type;
-        showState();
+        showRoomUserNum(userNum);
     }
 
     public void showRoomUserNum(int num) {
         userNum = num;
-        showState();
-    }
-
-    private void showState() {
-        roomState.setText((roomType == 2 ? "自由连麦" : "普通模式") + "  在线 " + userNum);
+        roomState.setText((roomType == 2 ? "自由连麦" : "普通模式") + "  在线 " + num);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEmoj(EMOJ emoj) {
-        EvenWheatBean user = find(emoj.userId);
-        View seat = user == null ? null : seats.getChildAt(user.getLocation() - 1);
+        View seat = seats.getChildAt(find(emoj.userId) - 1);
         if (seat != null) {
             ImageView image = seat.findViewById(R.id.seat_emoj);
             image.setVisibility(VISIBLE);
@@ -233,12 +205,8 @@ public class LiveRoomCenterView extends LinearLayout {
         void onClickRank(String uid);
     }
 
-    /**
-     * 麦位上显示的表情
-     */
     public static class EMOJ {
-        public final String emojiUrl;
-        public final String userId;
+        final String emojiUrl, userId;
 
         public EMOJ(String emojiUrl, String userId) {
             this.emojiUrl = emojiUrl;

@@ -3,7 +3,6 @@ package com.melnodex.peiwan.ui.live.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,12 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 房间公屏消息：发送者名字可点（看资料）和长按（@他），停在底部时新消息自动滚到底
+ * 公屏消息，一条一行"名字：内容"；点一行看发送者资料，长按 @ 他
  */
 public class MsgRecylerView extends RecyclerView {
-    /**
-     * 停在底部，新消息来时自动滚到底
-     */
+    // 停在底部：新消息来时滚到底
     public boolean auto = true;
     private NameClickListener nameClickListener;
     private List<CustomMsg> msgList = new ArrayList<>();
@@ -39,30 +36,24 @@ public class MsgRecylerView extends RecyclerView {
             @NonNull
             @Override
             public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                LinearLayout row = new LinearLayout(parent.getContext());
+                TextView row = new TextView(parent.getContext());
+                row.setTextColor(0xFFFFFFFF);
                 row.setPadding(8, 4, 8, 4);
-                for (int color : new int[]{0xFFFFD54F, 0xFFFFFFFF}) {
-                    TextView text = new TextView(parent.getContext());
-                    text.setTextColor(color);
-                    row.addView(text);
-                }
                 return new ViewHolder(row) {
                 };
             }
 
             @Override
             public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-                LinearLayout row = (LinearLayout) holder.itemView;
+                TextView row = (TextView) holder.itemView;
                 CustomMsg msg = msgList.get(position);
                 UserModel sender = msg.getSender();
-                TextView name = (TextView) row.getChildAt(0);
-                name.setText(sender == null ? "系统：" : sender.getUser_nickname() + "：");
-                name.setOnClickListener(sender == null ? null : v -> nameClickListener.onSendNameClickListener(sender.getUser_id()));
-                name.setOnLongClickListener(sender == null ? null : v -> {
+                row.setText((sender == null ? "系统" : sender.getUser_nickname()) + "：" + content(msg));
+                row.setOnClickListener(sender == null ? null : v -> nameClickListener.onSendNameClickListener(sender.getUser_id()));
+                row.setOnLongClickListener(sender == null ? null : v -> {
                     nameClickListener.onNameLongClickListener(sender.getUser_id(), sender.getUser_nickname());
                     return true;
                 });
-                ((TextView) row.getChildAt(1)).setText(content(msg));
             }
 
             @Override
@@ -85,11 +76,9 @@ public class MsgRecylerView extends RecyclerView {
             return "@" + ((CustomAtUserMsg) msg).getAt_user_nickname() + " " + ((CustomAtUserMsg) msg).getMsg_content();
         } else if (msg instanceof CustomSendGiftMsg) {
             CustomSendGiftMsg gift = (CustomSendGiftMsg) msg;
-            return "送给 " + (gift.getUser() == null ? "" : gift.getUser().getUser_nickname()) + " " + gift.getGift_name() + " x" + gift.getNum();
-        } else if (msg instanceof CustomJoinRoomMsg) {
-            return ((CustomJoinRoomMsg) msg).getText();
+            return "送给 " + gift.getUser().getUser_nickname() + " " + gift.getGift_name() + " x" + gift.getNum();
         }
-        return "";
+        return msg instanceof CustomJoinRoomMsg ? ((CustomJoinRoomMsg) msg).getText() : "";
     }
 
     public void setNameClickListener(NameClickListener nameClickListener) {
@@ -106,9 +95,7 @@ public class MsgRecylerView extends RecyclerView {
 
     public void toBottom() {
         auto = true;
-        if (!msgList.isEmpty()) {
-            scrollToPosition(msgList.size() - 1);
-        }
+        scrollToPosition(msgList.size() - 1);
     }
 
     public interface NameClickListener {

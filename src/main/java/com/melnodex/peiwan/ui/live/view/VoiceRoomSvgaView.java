@@ -9,7 +9,7 @@ import com.melnodex.peiwan.modle.CustomJoinRoomMsg;
 import com.melnodex.peiwan.modle.CustomSendGiftMsg;
 
 /**
- * 礼物和座驾的全屏动画队列，一个放完放下一个，每个 3 秒。SVGA 播放器没有：以动画的文字说明代替画面
+ * 礼物、座驾动画的队列，每个 3 秒（没有 SVGA 播放器：显示它的文字）
  */
 public class VoiceRoomSvgaView extends BannerQueueView {
 
@@ -28,7 +28,6 @@ public class VoiceRoomSvgaView extends BannerQueueView {
     }
 
     public void addSvgaGiftMsg(CustomSendGiftMsg msg) {
-        // 座驾动画（toSendSvga）没有礼物名，静态座驾也没有文字
         enqueue(msg.getText() != null ? msg.getText() : msg.getGift_name() == null ? "座驾驾到"
                 : msg.getSender().getUser_nickname() + " 送出 " + msg.getGift_name());
     }
