@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class BackendServer {
-    /** The areas, one line each. */
     private static final Endpoints[] AREAS = {
             new ConfigEndpoints(),
             new GiftEndpoints(),
@@ -37,7 +36,6 @@ public class BackendServer {
         System.out.println("backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
 
-    /** Starts a server with fresh state; port 0 takes a free one. */
     public static BackendServer start(int port) throws IOException {
         return new BackendServer(port);
     }

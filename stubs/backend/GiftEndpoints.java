@@ -18,7 +18,6 @@ public class GiftEndpoints implements Endpoints {
         server.on("/gift_api/send_gift_bag_giving", r -> send(r, true));
     }
 
-    /** count (default 1) of gift_id to each user of to_user_id (comma-joined), in room room_id. */
     private static Reply send(Req r, boolean fromBag) {
         State.User me = r.me();
         State.Gift gift = r.state.gifts.get(r.get("gift_id"));

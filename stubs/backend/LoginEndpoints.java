@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.UUID;
 
 public class LoginEndpoints implements Endpoints {
-    /** phone -> {uid, password} */
     public static class Accounts {
         public final Map<String, String[]> byMobile = new HashMap<>();
     }

@@ -10,11 +10,9 @@ import java.util.Map;
 public class OrderEndpoints implements Endpoints {
     public static class Order {
         public String id, uid, to_user_id, game_name, coin, num;
-        /** the evaluation: null until made */
         public String score, label_name, content;
     }
 
-    /** The area's data: labels, and orders by id (order 1: user 1001 bought 2 rounds from 1002). */
     public static class Orders {
         public final List<String> labels = new ArrayList<>(List.of("技术好", "声音好听", "有耐心", "准时"));
         public final Map<String, Order> orders = new LinkedHashMap<>();
@@ -55,7 +53,6 @@ public class OrderEndpoints implements Endpoints {
         });
     }
 
-    /** Order `id`, bought by the caller. */
     private static Order mine(Req r) {
         Order o = r.state.part(Orders.class).orders.get(r.get("id"));
         if (o == null || !o.uid.equals(r.me().id)) throw new Reply.Refused("订单不存在");

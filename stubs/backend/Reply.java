@@ -13,7 +13,6 @@ public class Reply extends LinkedHashMap<String, Object> {
         return this;
     }
 
-    /** Thrown by a handler to refuse a request: answered as {code: 0, msg}. */
     public static class Refused extends RuntimeException {
         public Refused(String msg) {
             super(msg);

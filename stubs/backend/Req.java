@@ -6,7 +6,6 @@ import java.util.Map;
 public class Req {
     public final State state;
     public final Map<String, String> params;
-    /** http://host:port of this server as the client called it, for the links it hands out */
     public final String base;
 
     Req(State state, Map<String, String> params, String base) {
@@ -28,7 +27,6 @@ public class Req {
         }
     }
 
-    /** The calling user (uid and token), or a refusal. */
     public State.User me() {
         State.User u = state.users.get(get("uid"));
         if (u == null || !u.token.equals(get("token"))) throw new Reply.Refused("请先登录");

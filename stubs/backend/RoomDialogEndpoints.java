@@ -10,7 +10,6 @@ import java.util.Map;
 
 public class RoomDialogEndpoints implements Endpoints {
     public static class Records {
-        /** each report: uid, to_user_id, reason, content */
         public final List<Map<String, String>> reports = new ArrayList<>();
     }
 

@@ -18,7 +18,6 @@ import okhttp3.Response;
 
 import org.junit.rules.ExternalResource;
 
-/** {@code @Rule public final BackendRule backend = new BackendRule();} a fresh stand-in backend per test, Api pointed at it. */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 
@@ -37,7 +36,6 @@ public class BackendRule extends ExternalResource {
         return server.state;
     }
 
-    /** Logs a user of the server's state in on the app side (SaveData). */
     public State.User login(String uid) {
         State.User u = state().users.get(uid);
         UserModel model = new UserModel();
@@ -49,7 +47,6 @@ public class BackendRule extends ExternalResource {
         return u;
     }
 
-    /** Runs the main looper until done holds (at most 10 s). */
     public void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -58,7 +55,6 @@ public class BackendRule extends ExternalResource {
         }
     }
 
-    /** Makes an Api call, e.g. {@code call(cb -> Api.upMic(room, wid, cb))}, and returns the server's answer. */
     public String call(Consumer<JsonCallback> api) throws InterruptedException {
         String[] reply = new String[1];
         api.accept(new JsonCallback() {

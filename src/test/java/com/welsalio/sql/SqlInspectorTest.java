@@ -43,7 +43,6 @@ public class SqlInspectorTest {
     return Response.getRootAsResponse(ByteBuffer.wrap(inspector.handle(b.sizedByteArray())));
   }
 
-  /** s, null, 7, 2.5, {1, 2}: one value of each type code, then any extra codes. */
   private static int values(FlatBufferBuilder b, String s, byte... extra) {
     int[] v = new int[5 + extra.length];
     v[0] = Value.createValue(b, (byte) 3, 0, 0, b.createString(s), 0);
@@ -138,7 +137,6 @@ public class SqlInspectorTest {
     assertNotNull(r.error());
     assertEquals(0, r.contentType());
 
-    // the sixth value has the unknown type code 9: binding stops and nothing is inserted
     String insert = "INSERT INTO t (s, n, i, d, b, id) VALUES (?, ?, ?, ?, ?, ?)";
     r = send(RequestContent.ExecuteInsertRequest, b -> ExecuteInsertRequest.createExecuteInsertRequest(
         b, b.createString("app.db"), b.createString(insert), values(b, "x", (byte) 9)));

@@ -59,13 +59,11 @@ public class GiftDialogsTest {
         view.performClick();
     }
 
-    /** Clicks item i once the pending layout is done (an item has no position before it). */
     private static void tap(RecyclerView list, int i) {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(i).performClick();
     }
 
-    /** Opens the count window and picks its item i. */
     private void count(int i) {
         click(R.id.click_count);
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(i).performClick();

@@ -29,7 +29,6 @@ public class LiveRoomInfoBeanTest {
 
     @Test
     public void seatRulesOnTheSeededRoom() throws Exception {
-        // 1001's room: the owner on the host seat, 1002 on seat 2, seats 3-9 empty
         LiveRoomInfoBean room = JSON.parseObject(enter("1002"), LiveRoomInfoBean.class);
         assertFalse(room.isMC());
         assertTrue(room.isMe("1002"));

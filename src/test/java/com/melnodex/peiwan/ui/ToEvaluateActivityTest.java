@@ -44,7 +44,6 @@ public class ToEvaluateActivityTest {
         a.starRating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.starRating.getWidth() * part, 5, 0));
     }
 
-    /** Re-arms ButterKnife's debounced clicks (a static flag, reset by a posted task). */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -88,7 +88,6 @@ public class TIMMsgModelTest {
         assertEquals("room1001", model.getConversationPeer());
         assertEquals(63, model.getCustomMsgType());
         assertEquals("b1", model.getCustomMsg().getUser().getUser_id());
-        // 留在群里的话，后面的测试往这个群发的消息会等着他们登录
         for (String uid : new String[]{"b1", "a1"}) {
             im.login(uid, "sig", null);
             TIMGroupManager.getInstance().quitGroup("room1001", null);

@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-/** The voice room's jobs, each from a room entered with VOICE_ROOM_ID, against the stand-in backend and IM. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
     @Rule
@@ -104,7 +103,6 @@ public class LiveRoomActivityTest {
         return user;
     }
 
-    // another member of the room's IM group sends msg as uid
     private void fromMember(String uid, CustomMsg msg) {
         msg.setSender(user(uid));
         TIMManager.getInstance().login("member", "sig", null);
@@ -169,13 +167,11 @@ public class LiveRoomActivityTest {
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    // picks an entry of the latest list dialog
     private void pick(int position) {
         ((GridView) dialog().findViewById(R.id.list_view)).performItemClick(null, position, position);
         settle();
     }
 
-    // taps what shows text in the latest dialog
     private void tap(String text) {
         idle();
         View v = find(dialog().getWindow().getDecorView(), text);
@@ -194,7 +190,6 @@ public class LiveRoomActivityTest {
         return found;
     }
 
-    // the seat's menu, one entry each time ("确定" confirms the one before)
     private void menu(int location, String... entries) {
         for (String entry : entries) {
             if (!entry.equals("确定")) {
