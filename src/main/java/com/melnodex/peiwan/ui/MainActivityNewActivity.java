@@ -23,7 +23,7 @@ public class MainActivityNewActivity extends AppCompatActivity {
         findViewById(R.id.btn_enter_room).setOnClickListener(v -> {
             String id = roomId.getText().toString().trim();
             if (!TextUtils.isEmpty(id)) {
-                startActivity(new Intent(this, LiveRoomActivity.class).putExtra("VOICE_ROOM_ID", id));
+                startActivity(new Intent(this, LiveRoomActivity.class).putExtra(LiveRoomActivity.VOICE_ROOM_ID, id));
             }
         });
     }

@@ -21,6 +21,7 @@ import com.http.okhttp.base.SaveData;
 import com.http.okhttp.base.UserModel;
 import com.ixnenor.common.utils.SharedPreferencesUtils;
 import com.melnodex.peiwan.R;
+import com.melnodex.peiwan.ui.live.LiveRoomActivity;
 
 import java.time.Duration;
 
@@ -86,6 +87,13 @@ public class SplashActivityTest {
         assertEquals(MainActivityNewActivity.class.getName(), startedClass(login));
         assertTrue(SaveData.getInstance().isIsLogin());
         assertEquals(backend.state().users.get(SaveData.getInstance().getId()).token, SaveData.getInstance().getToken());
+
+        Activity main = Robolectric.buildActivity(MainActivityNewActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.et_room_id)).setText("1001");
+        click(main.getWindow().getDecorView(), R.id.btn_enter_room);
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("1001", room.getStringExtra(LiveRoomActivity.VOICE_ROOM_ID));
     }
 
     @Test
