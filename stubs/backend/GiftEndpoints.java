@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, gift area: a user's balances, and sending a gift paid in coins or
-// taken from the backpack.
+// taken from the backpack; in a room, the server's gift message for each receiver.
 package backend;
 
 import java.util.ArrayList;
@@ -46,6 +46,8 @@ public class GiftEndpoints implements Endpoints {
             u.ticket += each;
             charm.merge(u.id, each, Long::sum);
             r.state.roomGifts.computeIfAbsent(r.get("room_id"), k -> new HashMap<>()).computeIfAbsent(u.id, k -> new HashMap<>()).merge(me.id, each, Long::sum);
+            r.post(r.get("room_id"), new Reply().with("type", 1).with("user", Req.who(u)).with("gift_id", gift.id).with("gift_name", gift.name)
+                    .with("svga", gift.svga).with("num", count).with("to_user_id", u.id).with("total_ticket", String.valueOf(charm.get(u.id))));
         }
         return Reply.ok().with("data", new Reply().with("gift_id", gift.id).with("gift_name", gift.name)
                 .with("count", count).with("to_user_id", r.get("to_user_id")).with("total_ticket", each * to.size())

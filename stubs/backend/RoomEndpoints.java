@@ -1,8 +1,14 @@
 // Stand-in for the app's backend, voice-room area: rooms (id = the owner's uid) with seats, mic
 // applications, admins, voice bans, the users present, room type and charm display; one seat per
-// user, owner/admin rights checked, a voice-banned user refused.
+// user, owner/admin rights checked, a voice-banned user refused; a placeholder picture for each
+// random emoji face, and the server's room messages (types 55, 56, 77).
 package backend;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class RoomEndpoints implements Endpoints {
     public static class Room {
@@ -66,6 +74,19 @@ public class RoomEndpoints implements Endpoints {
 
     private static final String[][] EMOJI = {{"dice", "6"}, {"guess", "3"}};
     private final Random random = new Random();
+
+    /** A plain placeholder picture, one solid colour. */
+    private static byte[] png(int rgb) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 256; i++) image.setRGB(i % 16, i / 16, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
 
     private static Room room(Req r) {
         Room room = r.state.part(Rooms.class).rooms.get(r.get("room_id"));
@@ -181,10 +202,13 @@ public class RoomEndpoints implements Endpoints {
             Room room = room(r);
             manage(r, room);
             State.User u = target(r, room);
-            if ("1".equals(r.get("agree"))) return seat(r, room, u.id, wheat(r, room));
-            if (room.seatOf(u.id) > 0) room.leave(u.id);
+            boolean applied = room.applicants.containsKey(u.id);
+            Reply out = Reply.ok().with("gift_earnings", charm(r, room, u.id));
+            if ("1".equals(r.get("agree"))) out = seat(r, room, u.id, wheat(r, room));
+            else if (room.seatOf(u.id) > 0) room.leave(u.id);
             else if (room.applicants.remove(u.id) == null) throw new Reply.Refused("不在麦上");
-            return Reply.ok().with("gift_earnings", charm(r, room, u.id));
+            if (applied) r.post(room.id, new Reply().with("type", 56));
+            return out;
         });
         server.on("/voice_api/apply_list", r -> {
             Room room = room(r);
@@ -195,6 +219,7 @@ public class RoomEndpoints implements Endpoints {
         });
         server.on("/voice_api/cancel_apply", r -> {
             if (room(r).applicants.remove(r.me().id) == null) throw new Reply.Refused("没有上麦申请");
+            r.post(r.get("room_id"), new Reply().with("type", 55));
             return Reply.ok();
         });
         server.on("/voice_api/change_type", r -> {
@@ -230,6 +255,12 @@ public class RoomEndpoints implements Endpoints {
             else room.admins.remove(uid);
             return Reply.ok();
         });
+        for (int i = 0, k = 0; i < EMOJI.length; i++) {
+            for (int n = 1; n <= Integer.parseInt(EMOJI[i][1]); n++) {
+                byte[] png = png(Color.HSBtoRGB(k++ / 9f, .8f, .9f));
+                server.on("/static/emoji/" + EMOJI[i][0] + n + ".png", r -> png);
+            }
+        }
         server.on("/voice_api/random_emoji", r -> {
             String url = "";
             for (String[] e : EMOJI) {
@@ -246,6 +277,7 @@ public class RoomEndpoints implements Endpoints {
             manage(r, room);
             room.charm_status = 1 - room.charm_status;
             r.state.roomCharm.remove(room.id);
+            r.post(room.id, new Reply().with("type", 77));
             return Reply.ok().with("data", new Reply().with("charm_status", room.charm_status));
         });
         server.on("/voice_api/game_list", r -> {

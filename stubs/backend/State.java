@@ -12,7 +12,7 @@ public class State {
     }
 
     public static class Gift {
-        public String id, name;
+        public String id, name, svga;
         public int coin;
     }
 
@@ -58,6 +58,7 @@ public class State {
         Gift g = new Gift();
         g.id = id;
         g.name = name;
+        g.svga = "gift" + id + ".svga";
         g.coin = coin;
         gifts.put(id, g);
         return g;

@@ -3,6 +3,7 @@
 // each user's conversations, the messages waiting for a user's next login, and each group's members;
 // the device side is the login user and the message listeners. Callbacks come on the main thread.
 // A test delivers a message "as another member": login(B), send, login(A) - A's listeners get it.
+// The app's backend sends into a group with sendFromServer.
 package com.tencent.imsdk;
 
 import android.os.Handler;
@@ -46,7 +47,11 @@ public class TIMManager {
         }
         loginUser = identifier;
         answer(cb, 0, null);
-        List<TIMMessage> msgs = pending.remove(identifier);
+        handOver();
+    }
+
+    private void handOver() {
+        List<TIMMessage> msgs = pending.remove(loginUser);
         if (msgs != null) {
             List<TIMMessageListener> to = new ArrayList<>(listeners);
             post(() -> to.forEach(l -> l.onNewMessages(msgs)));
@@ -94,15 +99,25 @@ public class TIMManager {
         msg.sender = me;
         conversation(me, type, peer).add(msg);
         for (String user : to) {
-            if (!user.equals(me)) {
-                TIMMessage copy = new TIMMessage();
-                copy.elements.addAll(msg.elements);
-                copy.sender = me;
-                conversation(user, type, type == TIMConversationType.Group ? peer : me).add(copy);
-                pending.computeIfAbsent(user, u -> new ArrayList<>()).add(copy);
-            }
+            if (!user.equals(me)) deliver(user, type, type == TIMConversationType.Group ? peer : me, me, msg);
         }
         answer(cb, msg, 0, null);
+    }
+
+    /** The server's send into a group (as from): every member gets it, the one logged in here at once. */
+    public synchronized void sendFromServer(String groupId, String from, TIMMessage msg) {
+        for (String user : groups.getOrDefault(groupId, Collections.emptySet())) {
+            deliver(user, TIMConversationType.Group, groupId, from, msg);
+        }
+        handOver();
+    }
+
+    private void deliver(String user, TIMConversationType type, String peer, String from, TIMMessage msg) {
+        TIMMessage copy = new TIMMessage();
+        copy.elements.addAll(msg.elements);
+        copy.sender = from;
+        conversation(user, type, peer).add(copy);
+        pending.computeIfAbsent(user, u -> new ArrayList<>()).add(copy);
     }
 
     synchronized void joinOrQuit(String groupId, boolean join, TIMCallBack cb) {

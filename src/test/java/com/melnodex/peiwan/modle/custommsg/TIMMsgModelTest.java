@@ -1,19 +1,12 @@
 package com.melnodex.peiwan.modle.custommsg;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.buguniaokj.tencent.qcloud.tim.uikit.message.CustomMsg;
 import com.http.okhttp.base.SaveData;
 import com.http.okhttp.base.UserModel;
 import com.melnodex.peiwan.modle.*;
 import com.melnodex.peiwan.ui.live.service.LiveRoomEvent;
-import com.melnodex.peiwan.utils.im.IMHelp;
-import com.tencent.imsdk.TIMGroupManager;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,29 +61,5 @@ public class TIMMsgModelTest {
         assertEquals(3, gift.getNum());
         assertEquals("s.svga", gift.getSvga());
         assertEquals("a1", gift.getSender().getUser_id());
-    }
-
-    @Test
-    public void aGroupMessageArrivesWithItsGroupAsPeer() {
-        List<TIMMessage> received = new ArrayList<>();
-        TIMManager im = TIMManager.getInstance();
-        im.init();
-        im.addMessageListener(received::addAll);
-        for (String uid : new String[]{"b1", "a1"}) {
-            im.login(uid, "sig", null);
-            TIMGroupManager.getInstance().applyJoinGroup("room1001", "", null);
-        }
-        IMHelp.sendIM(LiveRoomEvent.kickOut("b1"), "room1001");
-        im.login("b1", "sig", null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MsgModel model = new TIMMsgModel(received.get(0));
-        assertEquals("room1001", model.getConversationPeer());
-        assertEquals(63, model.getCustomMsgType());
-        assertEquals("b1", model.getCustomMsg().getUser().getUser_id());
-        for (String uid : new String[]{"b1", "a1"}) {
-            im.login(uid, "sig", null);
-            TIMGroupManager.getInstance().quitGroup("room1001", null);
-        }
     }
 }

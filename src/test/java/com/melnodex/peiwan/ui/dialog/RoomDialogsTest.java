@@ -12,13 +12,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.melnodex.peiwan.R;
-import com.melnodex.peiwan.dialog.MicManagerDialog;
 import com.melnodex.peiwan.live.dialog.LiveVoiceRatioSelectDialog;
-import com.melnodex.peiwan.modle.LiveRoomInfoBean;
 import com.melnodex.peiwan.ui.ReportActivity;
-import com.melnodex.peiwan.ui.live.service.VoiceRoomData;
 import com.melnodex.peiwan.utils.RestartUtils;
 
 import backend.BackendRule;
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,24 +82,5 @@ public class RoomDialogsTest {
         assertEquals("房间不存在", toast());
         assertEquals(1, picked.size());
         assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void anApplicantFromTheServerIsRefused() throws Exception {
-        backend.login("1001");
-        RoomEndpoints.Room room = backend.state().part(RoomEndpoints.Rooms.class).rooms.get("1001");
-        room.applicants.put("1003", 2);
-        VoiceRoomData data = new VoiceRoomData();
-        data.setRoomInfo(new Gson().fromJson("{voice:{user_id:'1001',wheat_type:[{wheat_id:'1'},{wheat_id:'2'},{wheat_id:'3'}]}}", LiveRoomInfoBean.class));
-        MicManagerDialog dialog = new MicManagerDialog(activity);
-        dialog.show(data, null);
-        GridView list = dialog.findViewById(R.id.list_view);
-        backend.await(() -> list.getCount() == 1);
-        assertEquals("新人（3号麦）", list.getAdapter().getItem(0));
-
-        list.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_left).performClick();
-        backend.await(() -> list.getCount() == 0);
-        assertTrue(room.applicants.isEmpty());
     }
 }

@@ -15,6 +15,7 @@ import android.view.*;
 import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.buguniaokj.tencent.qcloud.tim.uikit.message.CustomMsg;
 import com.http.okhttp.base.UserModel;
@@ -221,12 +222,18 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void theHostBroadcastsSeesItsTimeAndTakesAnApplicantUp() {
+    public void theHostBroadcastsSeesItsTimeRefusesAnApplicantAndTakesOneUp() {
+        server().seat[1] = null;
+        server().applicants.put("1002", 1);
         server().applicants.put("1003", 3);
         enter("1001", "1001");
         assertEquals(1, rtc.clientRole);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00:02", text(R.id.header_time));
+        assertEquals("2", text(R.id.manger_num));
+        click(R.id.rl_man);
+        pick(0);
+        tap("拒绝");
         assertEquals("1", text(R.id.manger_num));
         click(R.id.rl_man);
         pick(0);
@@ -433,12 +440,17 @@ public class LiveRoomActivityTest {
         long later = System.currentTimeMillis() + 5000;
         await(() -> System.currentTimeMillis() > later);
         pick(0);
-        assertTrue(seat(3).findViewById(R.id.seat_emoj).isShown());
+        ImageView emoj = seat(3).findViewById(R.id.seat_emoj);
+        await(() -> emoj.getDrawable() != null);
+        assertTrue(emoj.isShown() && emoj.getDrawable() != null);
         assertEquals(66, lastInGroup());
     }
 
     @Test
-    public void giftsOpenFromTheButtonAndTheEventAndOneArrivingAnimatesAndRaisesTheCharm() {
+    public void giftsFromTheRoomDialogToTwoSeatsShowTheirCharmAndReachTheGroup() {
+        TIMManager.getInstance().login("1002", "sig", null);
+        TIMGroupManager.getInstance().applyJoinGroup("room1001", "", null);
+        backend.state().users.get("1003").coin = 100;
         enter("1003", "1001");
         click(R.id.im_viewer_gift);
         DialogFragment gifts = fragment("gif");
@@ -446,12 +458,20 @@ public class LiveRoomActivityTest {
         EventBus.getDefault().post(new SendGiftEvent());
         settle();
         assertNotSame(gifts, fragment("gif"));
-        CustomSendGiftMsg gift = LiveRoomEvent.buildCreateSendGiftCustomMessageModel(user("1002"), "玫瑰", null, "1", "10", 2, null, "rose.svga", 1);
-        gift.setTotal_ticket("20");
-        fromMember("1001", gift);
-        assertEquals("魅力 20", seat(2, R.id.seat_charm));
-        assertEquals("小鹿 送给 阿星 玫瑰 x2", room.mGiftItemView.getText().toString());
-        assertTrue(room.mViewSvga.isShown());
+        View v = fragment("gif").getView();
+        RecyclerView page = (RecyclerView) fragment("gif").getChildFragmentManager().getFragments().get(0).getView();
+        await(() -> page.getChildCount() > 0 && ((RecyclerView) v.findViewById(R.id.user_list)).getChildCount() == 2);
+        page.getChildAt(0).performClick();
+        v.findViewById(R.id.tv_all_user).performClick();
+        v.findViewById(R.id.tv_send).performClick();
+        await(() -> seat(2, R.id.seat_charm).equals("魅力 10"));
+        assertEquals("魅力 10", seat(1, R.id.seat_charm));
+        assertEquals("新人 送给 小鹿 玫瑰 x1", room.mGiftItemView.getText().toString());
+        assertTrue(room.mViewSvga.isShown() && lastMsg() instanceof CustomSendGiftMsg);
+        TIMManager.getInstance().login("1002", "sig", null);
+        assertEquals(1, lastInGroup());
+        TIMGroupManager.getInstance().quitGroup("room1001", null);
+        TIMManager.getInstance().login(me, "sig", null);
     }
 
     @Test
@@ -471,6 +491,7 @@ public class LiveRoomActivityTest {
         assertTrue(room.mViewWheatBitManage.isShown());
         fromMember("1001", LiveRoomEvent.kickOut("1002"));
         assertFalse(room.getRoomInfo().isOnMic("1002"));
+        assertEquals("空位", seat(2, R.id.seat_name));
         fromMember("1001", LiveRoomEvent.closeSpeak("1003", 1));
         assertEquals("1", room.getRoomInfo().getUser().getIs_ban_voice());
         CustomUpdateRoomDetail detail = new CustomUpdateRoomDetail();
@@ -519,7 +540,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void effectsMusicShareRankingPrivateMessagesAndTheSevenEntriesOfTheMoreMenu() {
-        backend.state().roomCharm.put("1001", new HashMap<>(Map.of("1002", 30L)));
+        backend.state().roomCharm.put("1001", new HashMap<>(Map.of("1001", 50L, "1002", 30L)));
         enter("1001", "1001");
         click(R.id.im_viewer_share);
         assertTrue(dialog() instanceof CuckooShareDialog);
@@ -532,7 +553,7 @@ public class LiveRoomActivityTest {
         assertTrue(dialog() instanceof UerTrueLoveDialog);
         tap("清空魅力值");
         assertEquals("魅力 0", seat(2, R.id.seat_charm));
-        assertTrue(backend.state().roomCharm.get("1001").isEmpty());
+        assertEquals(Map.of("1001", 50L), backend.state().roomCharm.get("1001"));
         click(R.id.im_effect);
         pick(1);
         assertEquals(2, rtc.effectId);
@@ -563,5 +584,6 @@ public class LiveRoomActivityTest {
         pick(6);
         tap("关闭魅力值显示");
         assertEquals(0, server().charm_status);
+        assertEquals("魅力 0", seat(1, R.id.seat_charm));
     }
 }

@@ -14,6 +14,7 @@ import com.melnodex.peiwan.inter.RoomCallBack;
 import com.melnodex.peiwan.modle.EvenWheatBean;
 import com.melnodex.peiwan.modle.LiveRoomInfoBean;
 import com.melnodex.peiwan.modle.WheatTypeBean;
+import com.melnodex.peiwan.ui.common.Event;
 import com.melnodex.peiwan.ui.live.service.VoiceRoomData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,6 +193,14 @@ public class LiveRoomCenterView extends LinearLayout {
             image.setVisibility(VISIBLE);
             Glide.with(this).load(emoj.emojiUrl).into(image);
             image.postDelayed(() -> image.setVisibility(GONE), 3000);
+        }
+    }
+
+    // 麦上人员变动（踢出、下麦等）后按房间数据重画麦位
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Event event) {
+        if (event == Event.NOTIFY && roomData != null) {
+            notify(roomData);
         }
     }
 
