@@ -17,8 +17,8 @@ abstract class RequestHandler {
   abstract byte[] handle(Request request);
 
   /**
-   * Any Throwable from op is caught, and its message is sent as an error response instead of being
-   * thrown.
+   * Any Throwable from op is caught, and its message (or, without one, its name) is sent as an
+   * error response instead of being thrown.
    */
   byte[] buildResponse(Operation<FlatBufferBuilder, Reply> op) {
     Reply reply = null;
@@ -28,7 +28,7 @@ abstract class RequestHandler {
     try {
       reply = op.apply(builder);
     } catch (Throwable throwable) {
-      error = throwable.getMessage();
+      error = throwable.getMessage() == null ? throwable.toString() : throwable.getMessage();
     }
     int offset;
     if (error != null) {

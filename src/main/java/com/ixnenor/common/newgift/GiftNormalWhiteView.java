@@ -83,6 +83,24 @@ public class GiftNormalWhiteView extends DialogFragment implements BaseQuickAdap
     private String sendType;
     private String sendUserNickName;
 
+    public GiftNormalWhiteView() {
+        // 系统重建弹窗时用：没有接收者和回调，onCreate 里关掉
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     public GiftNormalWhiteView(Context context, String toUserId, String sendType) {
         this.context = context;
         this.toUserId = toUserId;

@@ -87,8 +87,8 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
      */
     private boolean[] selUsers = new boolean[0];
     /**
-     * Index into the backpack page's gift list. It is bounds-checked before use because it may
-     * come from either page.
+     * Index of the gift selected on the current page, -1 after a tab change. It is bounds-checked
+     * before use against the backpack page's gift list.
      */
     private int nowSelectGiftPos = -1;  // 当前选择的礼物位置
     private String nowSelectGiftId; //当前选择的礼物ID
@@ -102,6 +102,24 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
     private GiftPageFragment secondGiftPageFragment;
 
     private DoSendGiftListen doSendGiftListen;
+
+    public GiftRoomBlackView() {
+        // 系统重建弹窗时用：没有接收者和回调，onCreate 里关掉
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 
     public GiftRoomBlackView(Context context, String room_id, String toUserId) {
         this.context = context;
@@ -217,6 +235,7 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
      */
     private void relaseGiftSelect() {
         nowSelectGiftId = "";
+        nowSelectGiftPos = -1;
         firstGiftPageFragment.unSelectGift();
         secondGiftPageFragment.unSelectGift();
     }

@@ -401,7 +401,8 @@ public class SplashActivity extends BaseActivity implements BGTimedTaskManage.BG
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stopped here so no config retry runs after the activity is gone.
+        // Stopped here so no config retry and no countdown jump runs after the activity is gone.
+        timer.cancel();
         if (bgTimedTaskManage != null) {
             bgTimedTaskManage.stopRunnable();
         }

@@ -1,6 +1,8 @@
 package com.ixnenor.common.newgift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,12 +22,15 @@ import com.melnodex.peiwan.ui.RechargeActivity;
 import backend.BackendRule;
 import backend.State;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +165,22 @@ public class GiftDialogsTest {
         assertEquals(View.GONE, v.findViewById(R.id.reward_gift_title_ll).getVisibility());
         tap(page(self, 0), 0);
         assertEquals("不能送礼物给自己", sendAndToast());
+    }
+
+    @Test
+    public void dialogsLeaveTheBusAndCloseWhenTheScreenIsRecreated() {
+        backend.login("1001");
+        ActivityController<AppCompatActivity> ctl = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        DialogFragment[] dialogs = {new GiftRoomBlackView(ctl.get(), "1002", "1003"), new GiftNormalWhiteView(ctl.get(), "1002", "6")};
+        for (DialogFragment dialog : dialogs) {
+            dialog.show(ctl.get().getSupportFragmentManager(), dialog.toString());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ctl.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ctl.get().getSupportFragmentManager().getFragments().isEmpty());
+        for (DialogFragment dialog : dialogs) {
+            assertFalse(EventBus.getDefault().isRegistered(dialog));
+        }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,18 +98,24 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterStartLoggedInSkipsRulesAndCountsDownToMain() throws Exception {
+    public void laterStartLoggedInSkipsRulesAndCountsDownToMainUnlessLeft() throws Exception {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "isShowRuleDialog", false);
         ConfigModel.saveInitData(new Gson().fromJson("{open_app_time:'3'}", ConfigModel.class));
         backend.login("1001");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TextView time = splash.findViewById(R.id.time_text);
-        backend.await(() -> time.length() > 0);
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.text_timebtn).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
-        assertNull(startedClass(splash));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(MainActivityNewActivity.class.getName(), startedClass(splash));
+        for (boolean leave : new boolean[] {true, false}) {
+            ActivityController<SplashActivity> ctl = Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = ctl.get();
+            TextView time = splash.findViewById(R.id.time_text);
+            backend.await(() -> time.length() > 0);
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.text_timebtn).getVisibility());
+            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(startedClass(splash));
+            if (leave) {
+                ctl.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(leave ? null : MainActivityNewActivity.class.getName(), startedClass(splash));
+        }
     }
 
     @Test

@@ -1132,7 +1132,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
 
 
 
-        if (msg.getUser() != null && !TextUtils.isEmpty(msg.getUser().getUser_nickname())) {
+        if (msg.getIs_kick_out() == 1 && msg.getUser() != null && !TextUtils.isEmpty(msg.getUser().getUser_nickname())) {
             String uName = msg.getUser().getUser_nickname();
             this.addIMMsg(LiveRoomEvent.buildSystemMessage(uName + "被管理员禁言"));
         }
@@ -1333,6 +1333,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
         getLiveIM().sendGroupMsg(customMsgChangeRoomType, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
+                ToastUtils.showShort("send_message_error s:" + s);
             }
 
             @Override

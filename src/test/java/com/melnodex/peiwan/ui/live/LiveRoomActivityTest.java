@@ -424,6 +424,9 @@ public class LiveRoomActivityTest {
         click(R.id.tv_send_msg);
         assertEquals("你已被禁言", toast());
         assertNull(fragment("input"));
+        int shown = room.mRoomData.getMsgList().size();
+        fromMember("1001", LiveRoomEvent.buildCreateCanSendMessageModel("1003", "新人", true));
+        assertEquals(shown, room.mRoomData.getMsgList().size());
     }
 
     @Test
