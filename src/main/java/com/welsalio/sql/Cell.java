@@ -2,7 +2,7 @@ package com.welsalio.sql;
 
 import android.database.Cursor;
 
-import com.welsalio.sqlite.xray.google.fbs.FlatBufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.request.Value;
 
 import java.util.Arrays;
