@@ -1,5 +1,7 @@
 package com.welsalio.sql;
 
+import android.database.Cursor;
+
 import java.util.List;
 
 class ArgumentBinder {
@@ -44,25 +46,25 @@ class ArgumentBinder {
       BoundValue bindValue = boundValues.get(i);
       // statement parameter indices are 1-based
       switch (bindValue.type) {
-        case 0:
+        case Cursor.FIELD_TYPE_NULL:
           // The asserts run only with assertions enabled. Without them, a mismatched value fails
           // at the cast instead.
           assert bindValue.value == null;
           statement.bindNull(i + 1);
           break;
-        case 3:
+        case Cursor.FIELD_TYPE_STRING:
           assert bindValue.value instanceof String;
           statement.bindString(i + 1, (String) bindValue.value);
           break;
-        case 1:
+        case Cursor.FIELD_TYPE_INTEGER:
           assert bindValue.value instanceof Long;
           statement.bindLong(i + 1, (Long) bindValue.value);
           break;
-        case 2:
+        case Cursor.FIELD_TYPE_FLOAT:
           assert bindValue.value instanceof Double;
           statement.bindDouble(i + 1, (Double) bindValue.value);
           break;
-        case 4:
+        case Cursor.FIELD_TYPE_BLOB:
           assert bindValue.value instanceof byte[];
           statement.bindBlob(i + 1, (byte[]) bindValue.value);
           break;

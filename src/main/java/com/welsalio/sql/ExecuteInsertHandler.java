@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.ExecuteInsertRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class ExecuteInsertHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class ExecuteInsertHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 5;
+    return RequestContent.ExecuteInsertRequest;
   }
 
   /**

@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.ExecuteQueryRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class ExecuteQueryHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class ExecuteQueryHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 4;
+    return RequestContent.ExecuteQueryRequest;
   }
 
   /**

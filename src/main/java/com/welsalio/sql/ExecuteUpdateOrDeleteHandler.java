@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.ExecuteUpdateOrDeleteRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class ExecuteUpdateOrDeleteHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class ExecuteUpdateOrDeleteHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 6;
+    return RequestContent.ExecuteUpdateOrDeleteRequest;
   }
 
   /**

@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.FindDatabaseRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class FindDatabaseHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class FindDatabaseHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 1;
+    return RequestContent.FindDatabaseRequest;
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.welsalio.sql;
 
 import com.google.flatbuffers.FlatBufferBuilder;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 import com.welsalio.sqlite.xray.protocol.response.SuccessResponse;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,7 +31,6 @@ class FindDatabaseTask implements Operation<FlatBufferBuilder, Reply> {
     SuccessResponse.startSuccessResponse(builder);
     SuccessResponse.addSuccess(builder, success.get());
     int responseOffset = SuccessResponse.endSuccessResponse(builder);
-    // Content type 1 marks the content as a SuccessResponse.
-    return new Reply((byte) 1, responseOffset);
+    return new Reply(ResponseContent.SuccessResponse, responseOffset);
   }
 }

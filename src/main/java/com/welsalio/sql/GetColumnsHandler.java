@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.GetColumnsRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class GetColumnsHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class GetColumnsHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 3;
+    return RequestContent.GetColumnsRequest;
   }
 
   /**

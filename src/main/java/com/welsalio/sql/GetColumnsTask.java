@@ -3,6 +3,7 @@ package com.welsalio.sql;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.response.ColumnInfo;
 import com.welsalio.sqlite.xray.protocol.response.GetColumnsResponse;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 
 import java.util.List;
 
@@ -45,7 +46,6 @@ class GetColumnsTask implements Operation<FlatBufferBuilder, Reply> {
     GetColumnsResponse.startGetColumnsResponse(builder);
     GetColumnsResponse.addColumns(builder, columnsVectorOffset);
     int responseOffset = GetColumnsResponse.endGetColumnsResponse(builder);
-    // Content type 3 marks the content as a GetColumnsResponse.
-    return new Reply((byte) 3, responseOffset);
+    return new Reply(ResponseContent.GetColumnsResponse, responseOffset);
   }
 }

@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.welsalio.sqlite.xray.protocol.request.GetTablesRequest;
 import com.welsalio.sqlite.xray.protocol.request.Request;
+import com.welsalio.sqlite.xray.protocol.request.RequestContent;
 
 class GetTablesHandler extends RequestHandler {
 
@@ -10,7 +11,7 @@ class GetTablesHandler extends RequestHandler {
   }
 
   @Override byte opCode() {
-    return 2;
+    return RequestContent.GetTablesRequest;
   }
 
   /**

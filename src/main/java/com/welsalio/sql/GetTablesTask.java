@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.response.GetTablesResponse;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 import com.welsalio.sqlite.xray.protocol.response.TableInfo;
 
 import java.util.List;
@@ -34,7 +35,6 @@ class GetTablesTask implements Operation<FlatBufferBuilder, Reply> {
     GetTablesResponse.startGetTablesResponse(builder);
     GetTablesResponse.addTables(builder, tablesVectorOffset);
     int responseOffset = GetTablesResponse.endGetTablesResponse(builder);
-    // Content type 2 marks the content as a GetTablesResponse.
-    return new Reply((byte) 2, responseOffset);
+    return new Reply(ResponseContent.GetTablesResponse, responseOffset);
   }
 }

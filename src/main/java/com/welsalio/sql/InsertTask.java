@@ -3,6 +3,7 @@ package com.welsalio.sql;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.request.ExecuteInsertRequest;
 import com.welsalio.sqlite.xray.protocol.response.ExecuteInsertResponse;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ class InsertTask implements Operation<FlatBufferBuilder, Reply> {
       values.add(BoundValue.of(request.values(i)));
     }
     long rowId = handler.gateway.insert(databaseName, statement, values);
-    // Content type 5 marks the content as an ExecuteInsertResponse.
-    return new Reply((byte) 5, ExecuteInsertResponse.createExecuteInsertResponse(builder, rowId));
+    return new Reply(ResponseContent.ExecuteInsertResponse,
+        ExecuteInsertResponse.createExecuteInsertResponse(builder, rowId));
   }
 }

@@ -2,6 +2,7 @@ package com.welsalio.sql;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.response.ExecuteQueryResponse;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 import com.welsalio.sqlite.xray.protocol.response.RowInfo;
 
 class QueryTask implements Operation<FlatBufferBuilder, Reply> {
@@ -35,7 +36,6 @@ class QueryTask implements Operation<FlatBufferBuilder, Reply> {
     int responseOffset = ExecuteQueryResponse.createExecuteQueryResponse(builder,
         ExecuteQueryResponse.createColumnNamesVector(builder, names),
         ExecuteQueryResponse.createRowsVector(builder, rows));
-    // Content type 4 marks the content as an ExecuteQueryResponse.
-    return new Reply((byte) 4, responseOffset);
+    return new Reply(ResponseContent.ExecuteQueryResponse, responseOffset);
   }
 }

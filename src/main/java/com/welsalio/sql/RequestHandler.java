@@ -30,7 +30,6 @@ abstract class RequestHandler {
     } catch (Throwable throwable) {
       error = throwable.getMessage() == null ? throwable.toString() : throwable.getMessage();
     }
-    int offset;
     if (error != null) {
       // The error string is created before startResponse, since nothing can be built inside an
       // open table.
@@ -44,7 +43,7 @@ abstract class RequestHandler {
       Response.addContent(builder, reply.content);
     }
 
-    offset = Response.endResponse(builder);
+    int offset = Response.endResponse(builder);
 
     // Finishing writes the root offset. sizedByteArray then returns only the bytes in use.
     builder.finish(offset);

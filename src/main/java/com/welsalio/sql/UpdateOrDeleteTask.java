@@ -3,6 +3,7 @@ package com.welsalio.sql;
 import com.google.flatbuffers.FlatBufferBuilder;
 import com.welsalio.sqlite.xray.protocol.request.ExecuteUpdateOrDeleteRequest;
 import com.welsalio.sqlite.xray.protocol.response.ExecuteUpdateOrDeleteResponse;
+import com.welsalio.sqlite.xray.protocol.response.ResponseContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,7 @@ class UpdateOrDeleteTask implements Operation<FlatBufferBuilder, Reply> {
       values.add(BoundValue.of(request.values(i)));
     }
     int affected = handler.gateway.updateOrDelete(databaseName, statement, values);
-    // Content type 6 marks the content as an ExecuteUpdateOrDeleteResponse.
-    return new Reply((byte) 6,
+    return new Reply(ResponseContent.ExecuteUpdateOrDeleteResponse,
         ExecuteUpdateOrDeleteResponse.createExecuteUpdateOrDeleteResponse(builder, affected));
   }
 }
