@@ -31,7 +31,6 @@ import com.ixnenor.common.base.FragAdapter;
 import com.ixnenor.common.bean.JsonRequest;
 import com.ixnenor.common.event.CuckooSelectGiftEvent;
 import com.ixnenor.common.newgift.black.GiftNumWindow;
-import com.ixnenor.common.newgift.code.bean.GiftModel;
 import com.ixnenor.common.newgift.code.bean.JsonDoRequestGiftUserList;
 import com.ixnenor.common.newgift.code.bean.JsonRequestDoGetWealthPage;
 import com.ixnenor.common.newgift.view.GiftPageFragment;
@@ -349,7 +348,7 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
                                 if (nowSelectGiftPos == -1 || secondGiftPageFragment.getListGiftModel().size() <= nowSelectGiftPos) {
                                     selectContent = "1";
                                 } else {
-                                    selectContent = ((GiftModel) secondGiftPageFragment.getListGiftModel().get(nowSelectGiftPos)).getGiftnum();
+                                    selectContent = secondGiftPageFragment.getListGiftModel().get(nowSelectGiftPos).getGiftnum();
                                 }
                             }
                         }
@@ -401,12 +400,12 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
         Api.doRequestGetWealthPageInfo(SaveData.getInstance().getId(), SaveData.getInstance().getToken(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                JsonRequestDoGetWealthPage JsonGetUserDiamonds = (JsonRequestDoGetWealthPage) JsonRequestDoGetWealthPage.getJsonObj(s, JsonRequestDoGetWealthPage.class);
+                JsonRequestDoGetWealthPage result = (JsonRequestDoGetWealthPage) JsonRequestDoGetWealthPage.getJsonObj(s, JsonRequestDoGetWealthPage.class);
                 // A code of 1 means success. The two fields show the coin balance and the
                 // friend-coin balance.
-                if (JsonGetUserDiamonds.getCode() == 1) {
-                    tv_diamonds.setText(JsonGetUserDiamonds.getCoin());
-                    tv_you_diamonds.setText(JsonGetUserDiamonds.getFriend_coin());
+                if (result.getCode() == 1) {
+                    tv_diamonds.setText(result.getCoin());
+                    tv_you_diamonds.setText(result.getFriend_coin());
                 }
             }
         });
@@ -476,10 +475,10 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
 
         @Override
         public void onSuccess(String s, Call call, Response response) {
-            JsonRequest obj = JsonRequest.getJsonObj(s);
+            JsonRequest result = JsonRequest.getJsonObj(s);
             // On success the listener is told first. For backpack gifts the backpack counts are
             // reloaded, since they dropped. Balances are always refetched.
-            if (obj.getCode() == 1) {
+            if (result.getCode() == 1) {
                 if (doSendGiftListen != null){
                     doSendGiftListen.onSuccess();
                 }
@@ -488,7 +487,7 @@ public class GiftRoomBlackView extends DialogFragment implements View.OnClickLis
                 }
                 getUserData();
             } else {
-                ToastUtils.showLong(obj.getMsg());
+                ToastUtils.showLong(result.getMsg());
             }
         }
 

@@ -159,10 +159,10 @@ public class VoiceBaseActivity extends LiveActivity implements View.OnClickListe
                     showFloatVoiceRoomWindows();
                     finish();
                 } else {
-                    YouXinStyleTextDialog dialog1 = new YouXinStyleTextDialog(this);
-                    dialog1.setContent("最小化房间需要开启系统悬浮窗权限", "直接退出", "开启权限");
-                    dialog1.show();
-                    dialog1.setSelectItemListener(new YouXinStyleTextDialog.SelectItemListener() {
+                    YouXinStyleTextDialog dialog = new YouXinStyleTextDialog(this);
+                    dialog.setContent("最小化房间需要开启系统悬浮窗权限", "直接退出", "开启权限");
+                    dialog.show();
+                    dialog.setSelectItemListener(new YouXinStyleTextDialog.SelectItemListener() {
                         @Override
                         public void onConfimClickListener() {
                             PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
@@ -207,10 +207,9 @@ public class VoiceBaseActivity extends LiveActivity implements View.OnClickListe
         String avatarUrl = getRoomInfo().getVoice().getVoice_avatar();
 
         String roomName = getRoomInfo().getVoice().getTitle();
-        String roomId1 = getRoomInfo().getVoice().getUser_id();
         EnFloatingView enFloatingView = new EnFloatingView(this);
         enFloatingView.setIconImage(avatarUrl);
-        enFloatingView.setTitle(roomName, roomId1);
+        enFloatingView.setTitle(roomName, roomId);
         enFloatingView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -453,7 +452,7 @@ public class VoiceBaseActivity extends LiveActivity implements View.OnClickListe
     /**
      * 检测存储权限，通过后进入音乐选择页
      */
-    protected void checkLocationPermission() {
+    protected void checkStoragePermission() {
         XXPermissions.with(this)
                 .permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {

@@ -111,10 +111,10 @@ public class SplashActivity extends BaseActivity implements BGTimedTaskManage.BG
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
 
-        splashImg = (ImageView) findViewById(R.id.splash_img);
-        splashBottomText = (TextView) findViewById(R.id.splash_bottom_text);
-        timeBtn = (LinearLayout) findViewById(R.id.text_timebtn);
-        timeText = (TextView) findViewById(R.id.time_text);
+        splashImg = findViewById(R.id.splash_img);
+        splashBottomText = findViewById(R.id.splash_bottom_text);
+        timeBtn = findViewById(R.id.text_timebtn);
+        timeText = findViewById(R.id.time_text);
 
 
         splashImg.setOnClickListener(this);
@@ -263,8 +263,8 @@ public class SplashActivity extends BaseActivity implements BGTimedTaskManage.BG
     private void requestConfigData() {
         Api.getConfigData(uId, uToken, new StringCallback() {
             @Override
-            public void onSuccess(String str, Call call, Response response) {
-                JsonRequestConfig config = JsonRequestConfig.getJsonObj(str);
+            public void onSuccess(String responseInfo, Call call, Response response) {
+                JsonRequestConfig config = JsonRequestConfig.getJsonObj(responseInfo);
                 // Only code 1 counts as success. Other codes show the server message and leave
                 // requestStatus alone, so no retry follows.
                 if (config.getCode() == 1) {

@@ -114,7 +114,7 @@ public class ToEvaluateActivity extends BaseActivity {
     private void getDataLabel() {
         Api.getLabelOrderList(id, token, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, okhttp3.Response response2) {
+            public void onSuccess(String response, Call call, okhttp3.Response httpResponse) {
                 // Cleared first so a repeated response does not duplicate tags.
                 listlabel.clear();
                 ToEvaluateBean toEvaluateBean = new Gson().fromJson(response, ToEvaluateBean.class);
@@ -129,7 +129,7 @@ public class ToEvaluateActivity extends BaseActivity {
         // order.
         Api.getOrderDetailsList(id, token, orderid, new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, okhttp3.Response response2) {
+            public void onSuccess(String response, Call call, okhttp3.Response httpResponse) {
                 Gson gson = new Gson();
                 Log.i("TAG---------", response);
                 OrderDetailsBean orderDetailsBean = gson.fromJson(response, OrderDetailsBean.class);
@@ -250,13 +250,13 @@ public class ToEvaluateActivity extends BaseActivity {
 
         Api.getToEvaluate(id, token, orderid, score + "", content, stringBuilder.toString(), new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, okhttp3.Response response2) {
-                JsonRequestUserCenterInfo jsonRequestQueueCreate = JsonRequestUserCenterInfo.getJsonObj(response);
+            public void onSuccess(String response, Call call, okhttp3.Response httpResponse) {
+                JsonRequestUserCenterInfo jsonRequest = JsonRequestUserCenterInfo.getJsonObj(response);
                 // The screen closes only on code 1. The server message is shown in either case.
-                if (jsonRequestQueueCreate.getCode() == 1) {
+                if (jsonRequest.getCode() == 1) {
                     finish();
                 }
-                ToastUtils.showShort("" + jsonRequestQueueCreate.getMsg());
+                ToastUtils.showShort("" + jsonRequest.getMsg());
             }
         });
 

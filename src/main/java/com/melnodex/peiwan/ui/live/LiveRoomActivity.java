@@ -676,11 +676,11 @@ public class LiveRoomActivity extends VoiceBaseActivity
     }
 
     @Override
-    public void onRoomCallbackSetVoiceRever(int getVoiceRever) {
-        setRtcLocalVoiceReverbPreset(getVoiceRever);
+    public void onRoomCallbackSetVoiceRever(int voiceRever) {
+        setRtcLocalVoiceReverbPreset(voiceRever);
 
         //保存
-        SPUtils.getInstance("voice").put("getVoiceRever", getVoiceRever);
+        SPUtils.getInstance("voice").put("getVoiceRever", voiceRever);
     }
 
     @Override
@@ -829,11 +829,11 @@ public class LiveRoomActivity extends VoiceBaseActivity
      */
     @Override
     public void onRoomCallbackSendAtMsg(String content, String atNickname, String atUid) {
-        CustomAtUserMsg customMsgText = new CustomAtUserMsg();
-        customMsgText.setMsg_content(content);
-        customMsgText.setAt_uid(atUid);
-        customMsgText.setAt_user_nickname(atNickname);
-        sendEvent(customMsgText);
+        CustomAtUserMsg customAtUserMsg = new CustomAtUserMsg();
+        customAtUserMsg.setMsg_content(content);
+        customAtUserMsg.setAt_uid(atUid);
+        customAtUserMsg.setAt_user_nickname(atNickname);
+        sendEvent(customAtUserMsg);
     }
 
     @Override
@@ -1080,7 +1080,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
     }
 
     //主动下麦回调
-    private void onLiveRoomMsgSelfStopLinkBack(String uid, String Log, UserModel user) {
+    private void onLiveRoomMsgSelfStopLinkBack(String uid, String log, UserModel user) {
         if (uid.equals(SaveData.getInstance().getId())) {
             setRtcRoleAudience();
             onRoomCallbackMuteMe(true);
@@ -1113,9 +1113,9 @@ public class LiveRoomActivity extends VoiceBaseActivity
     }
 
     //用户被强制禁言
-    private void onLiveRoomMsgForceCloseMic(CustomShutUpVoiceMsg customBanUserText) {
-        if (roomInfo.isMe(customBanUserText.getUser().getUser_id())) {
-            roomInfo.getUser().setIs_ban_voice(String.valueOf(customBanUserText.getIs_ban_voice()));
+    private void onLiveRoomMsgForceCloseMic(CustomShutUpVoiceMsg msg) {
+        if (roomInfo.isMe(msg.getUser().getUser_id())) {
+            roomInfo.getUser().setIs_ban_voice(String.valueOf(msg.getIs_ban_voice()));
             //关麦
             onRoomCallbackMuteMe(true);
         }
@@ -1258,17 +1258,17 @@ public class LiveRoomActivity extends VoiceBaseActivity
     private void onLiveRoomMsgViewerJoin(CustomJoinRoomMsg msg) {
         sendUIEvent(msg);
         if(!TextUtils.isEmpty(msg.getSender().getCar_name())){//是否购买座驾
-            CustomJoinRoomMsg msg1 = new CustomJoinRoomMsg();
-            msg1.setType(5);
-            msg1.setSender(msg.getSender());
+            CustomJoinRoomMsg carJoinMsg = new CustomJoinRoomMsg();
+            carJoinMsg.setType(5);
+            carJoinMsg.setSender(msg.getSender());
             if("1".equals(msg.getSender().getCar_type())){ //静态
-                msg1.setText(msg.getSender().getUser_nickname()+getString(R.string.ride)+msg.getSender().getCar_name()+getString(R.string.drive_to));
+                carJoinMsg.setText(msg.getSender().getUser_nickname()+getString(R.string.ride)+msg.getSender().getCar_name()+getString(R.string.drive_to));
                 toSendSvga(msg.getSender().getCar_svga(),"","");
             }else{
-                msg1.setText(msg.getSender().getCar_name()+msg.getSender().getUser_nickname()+getString(R.string.drive_to));
+                carJoinMsg.setText(msg.getSender().getCar_name()+msg.getSender().getUser_nickname()+getString(R.string.drive_to));
                 toSendSvga(msg.getSender().getCar_svga(),msg.getSender().getImg_key(),msg.getSender().getCar_name()+msg.getSender().getUser_nickname()+getString(R.string.drive_to)); //NewGift
             }
-            addIMMsg(msg1);
+            addIMMsg(carJoinMsg);
         }else{
             //加入提示
             msg.setText(getString(R.string.join_room));
@@ -1470,7 +1470,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
             LogUtils.iTag(TAG, "quitGroup other room:" + messagePeer);
             return;
         }
-        CustomMsg customMsg = (CustomMsg) eImOnNewMessages.msg.getCustomMsg();
+        CustomMsg customMsg = eImOnNewMessages.msg.getCustomMsg();
         customMsg.setReadLocal(eImOnNewMessages.isReadLocal);
         onNewLiveRoomMsg(customMsg);
     }
@@ -1623,7 +1623,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1012) { //关于本地消息的发送
+        if (requestCode == REQUEST_CODE_PHOTO) { //关于本地消息的发送
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 int[] imgSize = ImageUtil.getImageSize(uri);
@@ -1642,7 +1642,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
                     }
 
                     @Override
-                    public void onSuccess(TIMMessage msgModel) {
+                    public void onSuccess(TIMMessage message) {
                         LogUtils.d("发送消息成功 msg type:" + customMsgImage.getType());
                     }
                 });
@@ -1774,8 +1774,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
 
         List<String> list = new ArrayList<>();
         for (LiveUserSetModel model : selectList) {
-            String string = model.getTitle();
-            list.add(string);
+            list.add(model.getTitle());
         }
         String[] strings = list.toArray(new String[list.size()]);
         Common.showBottomMenuListDialog(getNowContext(), strings, false, 0, new MenuDialogClick() {
@@ -1922,7 +1921,7 @@ public class LiveRoomActivity extends VoiceBaseActivity
     //音乐
     @Override
     public void onDialogMusicClickListener() {
-        checkLocationPermission();
+        checkStoragePermission();
     }
 
     //贡献值
@@ -2167,17 +2166,17 @@ public class LiveRoomActivity extends VoiceBaseActivity
 
             @Override
             public void onSuccess(String responseInfo, Call call, Response response) {
-                IsBanVoiceBean cancelDialogBean = JSON.parseObject(responseInfo, IsBanVoiceBean.class);
-                if (cancelDialogBean.getCode() == 1) {
-                    if (!"1".equals(cancelDialogBean.getData().getIs_ban_voice())) {
+                IsBanVoiceBean isBanVoiceBean = JSON.parseObject(responseInfo, IsBanVoiceBean.class);
+                if (isBanVoiceBean.getCode() == 1) {
+                    if (!"1".equals(isBanVoiceBean.getData().getIs_ban_voice())) {
                         onRoomCallbackMuteMe(!mRoomData.getMute());
                         mIvSoundControl.setImageResource(mRoomData.getMute() ? R.mipmap.mike2_off : R.mipmap.mike2_on);
                     } else {
-                        ToastUtils.showShort(cancelDialogBean.getMsg());
+                        ToastUtils.showShort(isBanVoiceBean.getMsg());
                     }
 
                 } else {
-                    ToastUtils.showShort(cancelDialogBean.getMsg());
+                    ToastUtils.showShort(isBanVoiceBean.getMsg());
                 }
             }
         });
